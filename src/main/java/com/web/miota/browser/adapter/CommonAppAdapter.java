@@ -1,0 +1,148 @@
+package com.web.miota.browser.adapter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.PopupMenu;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.web.miota.browser.R;
+import com.web.miota.browser.Utils;
+import com.web.miota.browser.database.LoginDataBaseAdapter;
+import com.web.miota.browser.handler.RecyclerViewClickListener;
+import com.web.miota.browser.model.RequestCommonData;
+import com.web.miota.browser.view.ShowToast;
+
+import java.util.List;
+
+/**
+ * Grid of sites with an icon, a name and an overflow menu whose only handled entry pins the site
+ * to favourites.
+ */
+public class CommonAppAdapter extends RecyclerView.Adapter<CommonAppAdapter.MyViewHolder> {
+
+    private Context context;
+    private List<RequestCommonData> homeAppList;
+    private RecyclerViewClickListener mListener;
+    private LoginDataBaseAdapter loginDataBaseAdapter;
+    private SharedPreferences sharedPreferences;
+
+    public CommonAppAdapter(Context context, List<RequestCommonData> homeAppList, RecyclerViewClickListener mListener) {
+        this.context = context;
+        this.homeAppList = homeAppList;
+        this.mListener = mListener;
+        loginDataBaseAdapter = new LoginDataBaseAdapter(context);
+        // open()'s return value replaces the field. Each adapter instance opens its own database
+        // adapter.
+        loginDataBaseAdapter = loginDataBaseAdapter.open();
+
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.common_data_list, parent, false);
+        return new MyViewHolder(itemView, mListener);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
+        final RequestCommonData data = homeAppList.get(position);
+        holder.title.setText(data.getWebsiteName());
+
+        // The file name is everything after the last "/": ".../img/logo.png" gives "logo.png".
+        // With no "/" the index is -1 + 1 = 0, so the whole string is used.
+        final String filename = data.getWebsiteImage().substring(data.getWebsiteImage().lastIndexOf("/") + 1);
+        // A previously saved bitmap is shown at once. Glide's result then replaces it and is saved
+        // under the same name for the next bind.
+        holder.image.setImageBitmap(Utils.loadBitmap(context, filename));
+
+        Glide.with(context).load(data.getWebsiteImage()).asBitmap()
+                .placeholder(android.R.drawable.ic_menu_gallery)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                Utils.saveFile(context, resource, filename);
+                holder.image.setImageBitmap(resource);
+            }
+        });
+
+        // Position is captured at bind time, and the menu action indexes homeAppList with it.
+        holder.menuBtn.setOnClickListener(view -> showPopupMenu(holder.menuBtn, position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return homeAppList.size();
+    }
+
+    class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        TextView title;
+        ImageView image, menuBtn;
+        RecyclerViewClickListener listener;
+
+        MyViewHolder(View itemView, RecyclerViewClickListener listener) {
+            super(itemView);
+            title = itemView.findViewById(R.id.appName);
+            image = itemView.findViewById(R.id.appImage);
+            menuBtn = itemView.findViewById(R.id.wapMenuBtn);
+            this.listener = listener;
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Uses the adapter's listener, the same object passed to the constructor.
+            mListener.onClick(view, getAdapterPosition());
+        }
+    }
+
+    private void showPopupMenu(View view, int position) {
+        PopupMenu popup = new PopupMenu(context, view);
+        MenuInflater inflater = popup.getMenuInflater();
+        inflater.inflate(R.menu.menu_wap, popup.getMenu());
+        popup.setOnMenuItemClickListener(new MyMenuItemClickListener(position));
+        popup.show();
+    }
+
+    class MyMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
+
+        MyMenuItemClickListener(int pos) {
+            this.clickPosition = pos;
+        }
+
+        int clickPosition;
+
+        @Override
+        public boolean onMenuItemClick(MenuItem menuItem) {
+            if (menuItem.getItemId() == R.id.action_add_to_pin) {
+                RequestCommonData data = homeAppList.get(clickPosition);
+                // A false insert result is reported as already added. "FAV_ADDED" is set only when
+                // the insert succeeds.
+                if (loginDataBaseAdapter.insertWapEntry(data.getWebsiteName(), data.getWebsiteLink(), data.getWebsiteImage())) {
+                    sharedPreferences.edit().putBoolean("FAV_ADDED", true).apply();
+                    ShowToast.show1(context, R.string.site_added_fav);
+                } else {
+                    ShowToast.show(context, R.string.site_already_added);
+                }
+                return true;
+            }
+            // Any other menu item is reported as unhandled.
+            return false;
+        }
+    }
+
+}

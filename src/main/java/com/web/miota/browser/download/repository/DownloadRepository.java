@@ -1,0 +1,321 @@
+package com.web.miota.browser.download.repository;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+
+import com.web.miota.browser.download.asyncTaskParams.AsyncBooleanInt;
+import com.web.miota.browser.download.asyncTaskParams.AsyncIntInt;
+import com.web.miota.browser.download.asyncTaskParams.AsyncStringInt;
+import com.web.miota.browser.download.asyncTasks.CancelDawnload;
+import com.web.miota.browser.download.asyncTasks.DeleteIncompleteFile;
+import com.web.miota.browser.download.asyncTasks.DownloadFileName;
+import com.web.miota.browser.download.asyncTasks.GetIncompleteNumberDownloads;
+import com.web.miota.browser.download.asyncTasks.StartAllAsyncTask;
+import com.web.miota.browser.download.asyncTasks.StopAllAsyncTask;
+import com.web.miota.browser.download.asyncTasks.StopDownloadsSynchronously;
+import com.web.miota.browser.download.asyncTasks.UpdateDownloadErrorStatus;
+import com.web.miota.browser.download.dao.DownloadEntityDao;
+import com.web.miota.browser.download.dao.DownloadUpdateDao;
+import com.web.miota.browser.download.database.DownloadDatabase;
+import com.web.miota.browser.download.downloadExecutor.CustomExecutor;
+import com.web.miota.browser.download.downloadUpdateThreadFactory.PriorirtyThreadFactory;
+import com.web.miota.browser.download.entity.DownloadEntity;
+import com.web.miota.browser.download.entity.DownloadUpdateEntity;
+import com.web.miota.browser.download.taskRunnables.DeleteDownloadEntityId;
+import com.web.miota.browser.download.taskRunnables.GetDownloadEntity;
+import com.web.miota.browser.download.taskRunnables.GetDownloadEntityIdColoumn;
+import com.web.miota.browser.download.taskRunnables.GetNuberOfDownloads;
+import com.web.miota.browser.download.taskRunnables.UpdateDownloadAvgSpeed;
+import com.web.miota.browser.download.taskRunnables.UpdateDownloadFinishedStatus;
+import com.web.miota.browser.download.taskRunnables.UpdateDownloadName;
+import com.web.miota.browser.download.taskRunnables.UpdateDownloadProgressBarProgress;
+import com.web.miota.browser.download.taskRunnables.UpdateDownloadProgressBarSize;
+import com.web.miota.browser.download.taskRunnables.UpdateDownloadSize;
+import com.web.miota.browser.download.taskRunnables.UpdateDownloadStatus;
+import com.web.miota.browser.download.taskRunnables.UpdateDownloadTotalSize;
+import com.web.miota.browser.download.taskRunnables.UpdateDownloadingSize;
+import com.web.miota.browser.download.taskRunnables.UpdateNoOfBlocks;
+import com.web.miota.browser.download.taskRunnables.UpdatePauseResumeStatus;
+
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Holds the DAOs and the LiveData list, and hands database work to background threads. Most
+ * getters block the caller until the work finishes; the update methods do not.
+ */
+public class DownloadRepository {
+    /**
+     * Static, so every repository instance shares this one queue and the executor built on it.
+     */
+    static BlockingQueue<Runnable> runnableBlockingQueue = new LinkedBlockingDeque<>();
+    /**
+     * One shared pool for every instance. It is sized 10 and 20, with a 500 ms idle timeout, and
+     * uses the priority thread factory.
+     */
+    static CustomExecutor customExecutorr = new CustomExecutor(10, 20,
+            500L, TimeUnit.MILLISECONDS, runnableBlockingQueue, new PriorirtyThreadFactory());
+    private DownloadUpdateDao downloadUpdateDao;
+    private DownloadEntityDao downloadEntityDao;
+    private LiveData<List<DownloadUpdateEntity>> listLiveData;
+    private Context context;
+
+    public DownloadRepository(Application application, CustomExecutor customExecutorr, BlockingQueue<Runnable> runnableBlockingQueue) {
+        this.context = application;
+        DownloadDatabase downloadDatabase = DownloadDatabase.getINSTANCE(application);
+        downloadUpdateDao = downloadDatabase.downloadUpdateDao();
+        downloadEntityDao = downloadDatabase.downloadEntityDao();
+        // Fetched once here, so every observer of getListLiveData() sees the same LiveData object.
+        listLiveData = downloadUpdateDao.getLiveListDownloadUpdateEntity();
+    }
+
+    public LiveData<List<DownloadUpdateEntity>> getListLiveData() {
+        return listLiveData;
+    }
+
+    public DownloadUpdateDao getDownloadUpdateDao() {
+        return downloadUpdateDao;
+    }
+
+    public DownloadEntityDao getDownloadEntityDao() {
+        return downloadEntityDao;
+    }
+
+    /**
+     * Blocks until the delete finishes. Returns 0 if the wait is interrupted or the task throws,
+     * so 0 does not prove the row was absent.
+     */
+    public int deleteDownloadEntityId(int id) {
+        int rowsDeleted = 0;
+        try {
+            Future<Integer> integerFuture = customExecutorr.submit(new DeleteDownloadEntityId(downloadEntityDao, id));
+            // The broadcast goes out before get() waits, so a receiver may run before the row is
+            // gone. Its action and extra must match sendNotificationUpgradeBroadcast().
+            Intent i = new Intent("service broadcast");
+            i.putExtra("pending_intent", "remote");
+            context.sendBroadcast(i);
+            rowsDeleted = integerFuture.get();
+
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+        }
+        return rowsDeleted;
+    }
+
+
+    /**
+     * Blocks until the lookup finishes. Returns null if the wait is interrupted or the task
+     * throws, as well as for whatever the DAO returns.
+     */
+    public DownloadEntity getDownloadEntity(int id) {
+        DownloadEntity downloadEntity = null;
+
+        try {
+            Future<DownloadEntity> downloadEntityFuture = customExecutorr.submit(new GetDownloadEntity(downloadEntityDao, id));
+            downloadEntity = downloadEntityFuture.get();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+        }
+
+        return downloadEntity;
+    }
+
+    /**
+     * Unlike the other getters, this one passes failures and interruption on to the caller instead
+     * of swallowing them.
+     */
+    public Long[] getDownloadEntityIdColoumn() throws ExecutionException, InterruptedException {
+        Future<Long[]> longFuture = customExecutorr.submit(new GetDownloadEntityIdColoumn(downloadEntityDao));
+        return longFuture.get();
+
+    }
+
+    /**
+     * Runs on AsyncTask's shared thread pool, not on customExecutorr, and blocks for the result.
+     */
+    public boolean deleteIncompleteFile(int id) {
+        boolean didDeletSuccessfuly = false;
+        try {
+            didDeletSuccessfuly = new DeleteIncompleteFile(downloadEntityDao).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, id).get();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+        return didDeletSuccessfuly;
+    }
+
+    /**
+     * Blocks for the file name. Returns null when the task fails or the wait is interrupted.
+     */
+    public String opnDownloadedFile(int id) {
+
+        String fileName = null;
+        try {
+            fileName = new DownloadFileName(downloadEntityDao).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, id).get();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+        }
+
+        return fileName;
+    }
+
+    public void cancelDownload(int id) {
+        // execute() queues on AsyncTask's serial executor and returns at once. It waits behind
+        // other execute() tasks such as stopAllDownload().
+        new CancelDawnload(downloadEntityDao, context).execute(id);
+    }
+
+    /**
+     * The update methods below submit and return at once. With several pool threads, two updates
+     * to the same download can finish in either order.
+     */
+    public void updateDownloadName(String noOfDownloadName, int l) {
+        customExecutorr.submit(new UpdateDownloadName(downloadUpdateDao, new AsyncStringInt(noOfDownloadName, l)));
+    }
+
+    public void updateDownloadSize(String downloadSize, int l) {
+        customExecutorr.submit(new UpdateDownloadSize(downloadUpdateDao, new AsyncStringInt(downloadSize, l)));
+    }
+
+    public void updateDownloadStatus(String downloadStatus, int l) {
+        customExecutorr.submit(new UpdateDownloadStatus(downloadUpdateDao, new AsyncStringInt(downloadStatus, l)));
+    }
+
+    public void updateDownloadAvgSpeed(String avgDownloadSpeed, int l) {
+        customExecutorr.submit(new UpdateDownloadAvgSpeed(downloadUpdateDao, new AsyncStringInt(avgDownloadSpeed, l)));
+    }
+
+    public void updateNoOfBlocks(int noOfBlocks, int l) {
+        customExecutorr.submit(new UpdateNoOfBlocks(downloadUpdateDao, new AsyncIntInt(noOfBlocks, l)));
+    }
+
+    public void updateDownloadProgressBarSize(int p, int l) {
+        customExecutorr.submit(new UpdateDownloadProgressBarSize(downloadUpdateDao, new AsyncIntInt(p, l)));
+    }
+
+    public void updateDownloadProgressBarProgress(int progress, int l) {
+        customExecutorr.submit(new UpdateDownloadProgressBarProgress(downloadUpdateDao, new AsyncIntInt(progress, l)));
+    }
+
+    public void updateDownloadFinishedStatus(boolean b, int l) {
+        customExecutorr.submit(new UpdateDownloadFinishedStatus(downloadUpdateDao, new AsyncBooleanInt(b, l)));
+    }
+
+    public void updateDownloadErrorStatus(boolean b, int l) {
+        // This is the AsyncTask from asyncTasks, not the Runnable of the same name in
+        // taskRunnables. It runs on AsyncTask's shared pool, outside customExecutorr.
+        new UpdateDownloadErrorStatus(downloadUpdateDao).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new AsyncBooleanInt(b, l));
+    }
+
+
+    public void updatePauseResumeStatus(boolean b, int l) {
+        customExecutorr.submit(new UpdatePauseResumeStatus(downloadUpdateDao, new AsyncBooleanInt(b, l)));
+    }
+
+    public void updateDownloadingSize(int size, int l) {
+        customExecutorr.submit(new UpdateDownloadingSize(downloadUpdateDao, new AsyncIntInt(size, l)));
+    }
+
+    public void updateDownloadTotalSize(int size, int l) {
+        customExecutorr.submit(new UpdateDownloadTotalSize(downloadUpdateDao, new AsyncIntInt(size, l)));
+    }
+
+    public void startAllDownload() {
+        // Not waited on. The task receives this repository and calls back into it.
+        new StartAllAsyncTask(DownloadRepository.this).execute();
+    }
+
+    public void stopAllDownload() {
+        try {
+            // get() makes the caller wait until the stop task is done. Because execute() is
+            // serial, it also waits for earlier execute() tasks.
+            new StopAllAsyncTask(DownloadRepository.this).execute().get();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void stopAllDownloadSynchronously() {
+        // The returned Boolean is only logged and is not passed back to the caller.
+        AsyncTask<Void, Void, Boolean> asyncTask = new StopDownloadsSynchronously(DownloadRepository.this).execute();
+
+        try {
+            boolean bool = asyncTask.get();
+            Log.e("stopAllDownlSynchrono()", String.valueOf(bool));
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Returns 0 when the count task fails or the wait is interrupted, the same value as an empty
+     * table.
+     */
+    public Integer getNumberOfDownloads() {
+        Future<Integer> integerFuture = customExecutorr.submit(new GetNuberOfDownloads(downloadEntityDao));
+        int numberOfDownloads = 0;
+
+        try {
+            numberOfDownloads = integerFuture.get();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+        }
+
+        return numberOfDownloads;
+    }
+
+    public Integer getIncompeleteNumberDownloads() {
+
+        int incompleteCOunt = 0;
+        try {
+            // Blocks on a serial AsyncTask. The count stays 0 if the wait is interrupted or the
+            // task throws.
+            incompleteCOunt = new GetIncompleteNumberDownloads(DownloadRepository.this).execute().get();
+            Log.e("outer   ", String.valueOf(incompleteCOunt));
+
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        } catch (ExecutionException e) {
+            e.printStackTrace();
+        }
+
+        Log.e("outer", "outer");
+
+        return incompleteCOunt;
+    }
+
+    /**
+     * Same action and extra as in deleteDownloadEntityId(). A receiver must register for the
+     * "service broadcast" action to see either.
+     */
+    public void sendNotificationUpgradeBroadcast(){
+        Intent i = new Intent("service broadcast");
+        i.putExtra("pending_intent", "remote");
+        context.sendBroadcast(i);
+    }
+}

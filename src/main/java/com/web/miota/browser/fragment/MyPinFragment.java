@@ -1,0 +1,111 @@
+package com.web.miota.browser.fragment;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.web.miota.browser.R;
+import com.web.miota.browser.Utils;
+import com.web.miota.browser.activity.BracketActivity;
+import com.web.miota.browser.adapter.FavAppsAdapter;
+import com.web.miota.browser.database.LoginDataBaseAdapter;
+import com.web.miota.browser.handler.RecyclerViewClickListener;
+import com.web.miota.browser.model.FavAppModel;
+
+import java.util.ArrayList;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class MyPinFragment extends Fragment {
+
+
+    private FavAppsAdapter adapter;
+    private ArrayList<FavAppModel> data;
+
+    public MyPinFragment() {
+        // Required empty public constructor
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_my_pin, container, false);
+
+        FragmentActivity activity = getActivity();
+        LoginDataBaseAdapter mySqliteDb = new LoginDataBaseAdapter(getActivity()).open();
+        data = new ArrayList<FavAppModel>();
+
+        TextView noFavApps = (TextView)view.findViewById(R.id.noFavApps);
+
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+
+
+        Cursor list = mySqliteDb.retrieveAllWapRecord();
+
+        while (list.moveToNext()) {
+            // FavAppModel has three things site title, link and icon
+            data.add(new FavAppModel(list.getString(1), list.getString(2), list.getString(3)));
+        }
+
+        if (data.size() > 0) {
+            recyclerView.setVisibility(View.VISIBLE);
+            noFavApps.setVisibility(View.GONE);
+        } else {
+            recyclerView.setVisibility(View.GONE);
+            noFavApps.setVisibility(View.VISIBLE);
+        }
+
+        //FavAppsAdapter requires click listener so we have to add it here,
+        // or else FavAppsAdapter can not access the bracket activity
+        RecyclerViewClickListener listener = (view1, position) -> {
+            if (Utils.isNetworkAvailable(getActivity())) {
+                FavAppModel getData = data.get(position);
+                String siteLink = getData.getAppLink();
+                String siteTitle = getData.getAppTitle();
+
+                Intent intent = new Intent(getActivity(), BracketActivity.class);
+                intent.putExtra("PageUrl", siteLink);
+                intent.putExtra("pageTitle", siteTitle);
+                startActivity(intent);
+                getActivity().overridePendingTransition(R.anim.slide_right, R.anim.slide_left);
+            } else {
+                Toast.makeText(getActivity(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
+            }
+        };
+
+        adapter = new FavAppsAdapter(activity, data, listener, this);
+        recyclerView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+
+        return view;
+    }
+
+    public void callFromAdapter(){
+        adapter.notifyDataSetChanged();
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+}

@@ -118,7 +118,7 @@ public class NewsCategoryActivity extends AppCompatActivity {
 
         TextView termsUse = findViewById(R.id.termsOfUse);
         termsUse.setOnClickListener(view -> {
-            Intent intent = new Intent(NewsCategoryActivity.this,BracketActivity.class);
+            Intent intent = new Intent(NewsCategoryActivity.this,PrivacyPolicyActivity.class);
             intent.putExtra("PageUrl","https://www.sample-app.example/privacy-policy.php");
             intent.putExtra("pageTitle","Terms of Use");
             startActivity(intent);
@@ -127,7 +127,7 @@ public class NewsCategoryActivity extends AppCompatActivity {
         TextView tvPolicy = findViewById(R.id.txtPrivacyPolicy);
         tvPolicy.setOnClickListener(view -> {
 
-            Intent intent = new Intent(NewsCategoryActivity.this,BracketActivity.class);
+            Intent intent = new Intent(NewsCategoryActivity.this,PrivacyPolicyActivity.class);
             intent.putExtra("PageUrl","https://www.sample-app.example/privacy-policy.php");
             intent.putExtra("pageTitle","Privacy Policy");
             startActivity(intent);

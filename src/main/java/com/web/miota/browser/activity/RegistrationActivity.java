@@ -544,8 +544,8 @@ public class RegistrationActivity extends AppCompatActivity {
             jsonObject.put("ProfilePic", userImageName);
             Log.e("Image name", userImageName);
             jsonObject.put("ProfileImage", image_str);
-            insertJsonObject.put("MacId", userDeviceId);
-            insertJsonObject.put("AndroidId", userAndroidId);
+            jsonObject.put("MacId", userDeviceId);
+            jsonObject.put("AndroidId", userAndroidId);
             jsonObject.put("EmailId", userEmailId);
             jsonObject.put("Password", userPassword);
             jsonObject.put("NewPassword", userNewPassword);
@@ -561,7 +561,7 @@ public class RegistrationActivity extends AppCompatActivity {
             Log.e("JSONObject Here", e.toString());
         }
 
-        String url = "https://www.app-vendor.example/bracket/webservice/edit-profile.php";
+        String url = linkRequest.EDIT_PROFILE;
         jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 url, jsonObject,
                 response -> {

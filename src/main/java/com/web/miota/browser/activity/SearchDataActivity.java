@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 /**
  * Lists the cached site entries whose name contains the search text passed in the "SEARCH_KEY"
- * extra. Tapping an entry opens it in BracketActivity.
+ * extra. Tapping an entry opens it in PrivacyPolicyActivity.
  */
 @SuppressWarnings("ConstantConditions")
 public class SearchDataActivity extends AppCompatActivity {
@@ -58,7 +58,7 @@ public class SearchDataActivity extends AppCompatActivity {
                 RequestCommonData data = listData.get(position);
                 String pageLink = data.getWebsiteLink();
                 String pageTitle = data.getWebsiteName();
-                Intent intent = new Intent(SearchDataActivity.this, BracketActivity.class);
+                Intent intent = new Intent(SearchDataActivity.this, PrivacyPolicyActivity.class);
                 intent.putExtra("PageUrl", pageLink);
                 intent.putExtra("pageTitle", pageTitle);
                 startActivity(intent);
@@ -101,7 +101,7 @@ public class SearchDataActivity extends AppCompatActivity {
                 String name = jsonObject.getString("Name");
                 String websiteImg = jsonObject.getString("Logo");
                 String websiteCategory = jsonObject.getString("Category");
-                String websiteLink = jsonObject.getString("Link");
+                String websiteLink = jsonObject.getString("Link").replace("userid", storeJasonApps.getString("ANDROID_ID", ""));
                 // The match is a case-sensitive substring test, and an empty query matches every
                 // entry.
                 if (name.contains(query)) {

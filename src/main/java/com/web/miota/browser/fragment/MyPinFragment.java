@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.web.miota.browser.R;
 import com.web.miota.browser.Utils;
-import com.web.miota.browser.activity.BracketActivity;
+import com.web.miota.browser.activity.PrivacyPolicyActivity;
 import com.web.miota.browser.adapter.FavAppsAdapter;
 import com.web.miota.browser.database.LoginDataBaseAdapter;
 import com.web.miota.browser.handler.RecyclerViewClickListener;
@@ -81,7 +81,7 @@ public class MyPinFragment extends Fragment {
                 String siteLink = getData.getAppLink();
                 String siteTitle = getData.getAppTitle();
 
-                Intent intent = new Intent(getActivity(), BracketActivity.class);
+                Intent intent = new Intent(getActivity(), PrivacyPolicyActivity.class);
                 intent.putExtra("PageUrl", siteLink);
                 intent.putExtra("pageTitle", siteTitle);
                 startActivity(intent);

@@ -24,7 +24,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.web.miota.browser.R;
 import com.web.miota.browser.Utils;
-import com.web.miota.browser.activity.BracketActivity;
+import com.web.miota.browser.activity.PrivacyPolicyActivity;
 import com.web.miota.browser.activity.MoreDataActivity;
 import com.web.miota.browser.adapter.CommonAppAdapter;
 import com.web.miota.browser.handler.RecyclerViewClickListener;
@@ -118,7 +118,7 @@ public class WapStoreFragment extends Fragment {
                 RequestCommonData appData = socialDataList.get(position);
                 String pageLink = appData.getWebsiteLink();
                 String pageTitle = appData.getWebsiteName();
-                Intent intent = new Intent(getActivity(), BracketActivity.class);
+                Intent intent = new Intent(getActivity(), PrivacyPolicyActivity.class);
                 // Extra keys are case-sensitive: "PageUrl" and "pageTitle" differ in their first
                 // letter's case and must be kept exactly as spelled.
                 intent.putExtra("PageUrl", pageLink);
@@ -149,7 +149,7 @@ public class WapStoreFragment extends Fragment {
                 RequestCommonData appData = newsDataList.get(position);
                 String pageLink = appData.getWebsiteLink();
                 String pageTitle = appData.getWebsiteName();
-                Intent intent = new Intent(getActivity(), BracketActivity.class);
+                Intent intent = new Intent(getActivity(), PrivacyPolicyActivity.class);
                 intent.putExtra("PageUrl", pageLink);
                 intent.putExtra("pageTitle", pageTitle);
                 startActivity(intent);
@@ -175,7 +175,7 @@ public class WapStoreFragment extends Fragment {
                 RequestCommonData appData = travelDataList.get(position);
                 String pageLink = appData.getWebsiteLink();
                 String pageTitle = appData.getWebsiteName();
-                Intent intent = new Intent(getActivity(), BracketActivity.class);
+                Intent intent = new Intent(getActivity(), PrivacyPolicyActivity.class);
                 intent.putExtra("PageUrl", pageLink);
                 intent.putExtra("pageTitle", pageTitle);
                 startActivity(intent);
@@ -201,7 +201,7 @@ public class WapStoreFragment extends Fragment {
                 RequestCommonData appData = entertainmentDataList.get(position);
                 String pageLink = appData.getWebsiteLink();
                 String pageTitle = appData.getWebsiteName();
-                Intent intent = new Intent(getActivity(), BracketActivity.class);
+                Intent intent = new Intent(getActivity(), PrivacyPolicyActivity.class);
                 intent.putExtra("PageUrl", pageLink);
                 intent.putExtra("pageTitle", pageTitle);
                 startActivity(intent);
@@ -227,7 +227,7 @@ public class WapStoreFragment extends Fragment {
                 RequestCommonData appData = kidsDataList.get(position);
                 String pageLink = appData.getWebsiteLink();
                 String pageTitle = appData.getWebsiteName();
-                Intent intent = new Intent(getActivity(), BracketActivity.class);
+                Intent intent = new Intent(getActivity(), PrivacyPolicyActivity.class);
                 intent.putExtra("PageUrl", pageLink);
                 intent.putExtra("pageTitle", pageTitle);
                 startActivity(intent);
@@ -253,7 +253,7 @@ public class WapStoreFragment extends Fragment {
                 RequestCommonData appData = healthDataList.get(position);
                 String pageLink = appData.getWebsiteLink();
                 String pageTitle = appData.getWebsiteName();
-                Intent intent = new Intent(getActivity(), BracketActivity.class);
+                Intent intent = new Intent(getActivity(), PrivacyPolicyActivity.class);
                 intent.putExtra("PageUrl", pageLink);
                 intent.putExtra("pageTitle", pageTitle);
                 startActivity(intent);
@@ -279,7 +279,7 @@ public class WapStoreFragment extends Fragment {
                 RequestCommonData appData = homeDataList.get(position);
                 String pageLink = appData.getWebsiteLink();
                 String pageTitle = appData.getWebsiteName();
-                Intent intent = new Intent(getActivity(), BracketActivity.class);
+                Intent intent = new Intent(getActivity(), PrivacyPolicyActivity.class);
                 intent.putExtra("PageUrl", pageLink);
                 intent.putExtra("pageTitle", pageTitle);
                 startActivity(intent);
@@ -307,7 +307,7 @@ public class WapStoreFragment extends Fragment {
                 RequestCommonData appData = scienceDataList.get(position);
                 String pageLink = appData.getWebsiteLink();
                 String pageTitle = appData.getWebsiteName();
-                Intent intent = new Intent(getActivity(), BracketActivity.class);
+                Intent intent = new Intent(getActivity(), PrivacyPolicyActivity.class);
                 intent.putExtra("PageUrl", pageLink);
                 intent.putExtra("pageTitle", pageTitle);
                 startActivity(intent);
@@ -333,7 +333,7 @@ public class WapStoreFragment extends Fragment {
                 RequestCommonData appData = sportsDataList.get(position);
                 String pageLink = appData.getWebsiteLink();
                 String pageTitle = appData.getWebsiteName();
-                Intent intent = new Intent(getActivity(), BracketActivity.class);
+                Intent intent = new Intent(getActivity(), PrivacyPolicyActivity.class);
                 intent.putExtra("PageUrl", pageLink);
                 intent.putExtra("pageTitle", pageTitle);
                 startActivity(intent);
@@ -359,7 +359,7 @@ public class WapStoreFragment extends Fragment {
                 RequestCommonData appData = tvMovieDataList.get(position);
                 String pageLink = appData.getWebsiteLink();
                 String pageTitle = appData.getWebsiteName();
-                Intent intent = new Intent(getActivity(), BracketActivity.class);
+                Intent intent = new Intent(getActivity(), PrivacyPolicyActivity.class);
                 intent.putExtra("PageUrl", pageLink);
                 intent.putExtra("pageTitle", pageTitle);
                 startActivity(intent);
@@ -385,7 +385,7 @@ public class WapStoreFragment extends Fragment {
                 RequestCommonData appData = productivityDataList.get(position);
                 String pageLink = appData.getWebsiteLink();
                 String pageTitle = appData.getWebsiteName();
-                Intent intent = new Intent(getActivity(), BracketActivity.class);
+                Intent intent = new Intent(getActivity(), PrivacyPolicyActivity.class);
                 intent.putExtra("PageUrl", pageLink);
                 intent.putExtra("pageTitle", pageTitle);
                 startActivity(intent);
@@ -411,7 +411,7 @@ public class WapStoreFragment extends Fragment {
                 RequestCommonData appData = shoppingDataList.get(position);
                 String pageLink = appData.getWebsiteLink();
                 String pageTitle = appData.getWebsiteName();
-                Intent intent = new Intent(getActivity(), BracketActivity.class);
+                Intent intent = new Intent(getActivity(), PrivacyPolicyActivity.class);
                 intent.putExtra("PageUrl", pageLink);
                 intent.putExtra("pageTitle", pageTitle);
                 startActivity(intent);
@@ -437,7 +437,7 @@ public class WapStoreFragment extends Fragment {
                 RequestCommonData appData = foodDataList.get(position);
                 String pageLink = appData.getWebsiteLink();
                 String pageTitle = appData.getWebsiteName();
-                Intent intent = new Intent(getActivity(), BracketActivity.class);
+                Intent intent = new Intent(getActivity(), PrivacyPolicyActivity.class);
                 intent.putExtra("PageUrl", pageLink);
                 intent.putExtra("pageTitle", pageTitle);
                 startActivity(intent);
@@ -463,7 +463,7 @@ public class WapStoreFragment extends Fragment {
                 RequestCommonData appData = womenDataList.get(position);
                 String pageLink = appData.getWebsiteLink();
                 String pageTitle = appData.getWebsiteName();
-                Intent intent = new Intent(getActivity(), BracketActivity.class);
+                Intent intent = new Intent(getActivity(), PrivacyPolicyActivity.class);
                 intent.putExtra("PageUrl", pageLink);
                 intent.putExtra("pageTitle", pageTitle);
                 startActivity(intent);
@@ -638,7 +638,7 @@ public class WapStoreFragment extends Fragment {
     private void updateAppsRecords() {
         // Same endpoint as makeAppsStringReq. Both expect a JSON array of objects with "Name",
         // "Logo", "Category" and "Link" keys.
-        String url = "https://www.store-host.example/instapp/webservice/wapstore-list.php";
+        String url = linkRequest.WAP_STORE_LIST;
         StringRequest strReq = new StringRequest(Request.Method.GET, url, response -> {
             Log.d("Res :", response);
                 try {
@@ -665,8 +665,9 @@ public class WapStoreFragment extends Fragment {
         pDialogApps.setMessage(getString(R.string.please_wait));
         // Not cancelable by the user. Both the success path and the error path dismiss it.
         pDialogApps.setCancelable(false);
+        pDialogApps.show();
 
-        String url = "https://www.store-host.example/instapp/webservice/wapstore-list.php";
+        String url = linkRequest.WAP_STORE_LIST;
         StringRequest strReq = new StringRequest(Request.Method.GET, url, response -> {
             Log.d("Res :", response);
                 try {

@@ -19,15 +19,15 @@ import java.io.File;
 public class ButtonHandlers {
 
     /**
-     * The task is cancelled first, while its entity is still in the repository. Deleting the
-     * entity first would leave nothing to look the task up from.
+     * The task is cancelled and the partial file deleted while the entity is still in the
+     * repository: both look the entity up (the file by its name). The row is deleted last.
      */
     public void cancelDownload(DownloadRepository repository, int id) {
 
         Log.e("cancel download", String.valueOf(id));
         repository.getDownloadEntity(id).getDownloadTask().cancel();
-        repository.deleteDownloadEntityId(id);
         repository.deleteIncompleteFile(id);
+        repository.deleteDownloadEntityId(id);
     }
 
     public void resumeDownload(DownloadRepository repository, int id) {

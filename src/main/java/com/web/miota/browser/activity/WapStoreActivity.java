@@ -1,0 +1,86 @@
+package com.web.miota.browser.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.web.miota.browser.R;
+import com.web.miota.browser.databinding.ActivityWapStoreBinding;
+import com.web.miota.browser.fragment.MyPinFragment;
+import com.web.miota.browser.fragment.WapStoreFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Web app store: the store rows and the pinned sites as two tabs, and a search view whose
+ * submitted text opens SearchDataActivity.
+ */
+@SuppressWarnings("ConstantConditions")
+public class WapStoreActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityWapStoreBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_wap_store);
+        setSupportActionBar(binding.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        adapter.addFragment(new WapStoreFragment(), getString(R.string.tab_wap_store));
+        adapter.addFragment(new MyPinFragment(), getString(R.string.tab_my_pins));
+        binding.viewpager.setAdapter(adapter);
+        binding.tabs.setupWithViewPager(binding.viewpager);
+
+        binding.searchHolder.setOnSearchListener(query -> {
+            Intent intent = new Intent(WapStoreActivity.this, SearchDataActivity.class);
+            intent.putExtra("SEARCH_KEY", query);
+            startActivity(intent);
+            overridePendingTransition(R.anim.slide_right, R.anim.slide_left);
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+        }
+        return true;
+    }
+
+    class ViewPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> mFragmentList = new ArrayList<>();
+        private final List<String> mFragmentTitleList = new ArrayList<>();
+
+        ViewPagerAdapter(FragmentManager manager) {
+            super(manager);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return mFragmentList.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return mFragmentList.size();
+        }
+
+        void addFragment(Fragment fragment, String title) {
+            mFragmentList.add(fragment);
+            mFragmentTitleList.add(title);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return mFragmentTitleList.get(position);
+        }
+    }
+}

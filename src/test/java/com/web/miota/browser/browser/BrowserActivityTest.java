@@ -182,6 +182,7 @@ public class BrowserActivityTest {
     public void downloadAsksFirstThenStartsTheServiceOrAsksForStorage() {
         BrowserActivity activity = start(new Intent());
         ShowWebView tab = tab(activity);
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the binding
         shadowOf(tab).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "http://example.com/pic.png"));
         tab.onLongPress();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -247,7 +248,7 @@ public class BrowserActivityTest {
         JSONArray news = new JSONArray(prefs.getString("NEWS_JSON_VALUE", ""));
         JSONArray stories = new JSONArray(prefs.getString("STORIES_JSON_VALUE", ""));
         assertTrue(news.length() > 1);
-        assertTrue(news.getJSONObject(0).getString("HashTag").equals("#Technology"));
+        assertEquals("#Technology", news.getJSONObject(0).getString("HashTag"));
 
         ViewPager tips = activity.findViewById(R.id.homeTips);
         PagerAdapter tipsAdapter = tips.getAdapter();

@@ -41,7 +41,7 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(R.string.login_title);
+            getSupportActionBar().setTitle(R.string.login);
         }
         requestLogin = Volley.newRequestQueue(getApplicationContext());
         loginEmail = findViewById(R.id.loginEmail);

@@ -1,25 +1,32 @@
 package com.web.miota.browser.download;
 
+import static com.web.miota.browser.download.DownloadTestSupport.dir;
+import static com.web.miota.browser.download.DownloadTestSupport.download;
+import static com.web.miota.browser.download.DownloadTestSupport.named;
+import static com.web.miota.browser.download.DownloadTestSupport.waitFor;
+import static com.web.miota.browser.download.DownloadTestSupport.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
-import android.webkit.URLUtil;
-import android.webkit.MimeTypeMap;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
-import androidx.lifecycle.LiveData;
-
-import com.liulishuo.okdownload.OkDownloadProvider;
+import com.web.miota.browser.R;
+import com.web.miota.browser.activity.BrowserActivity;
 import com.web.miota.browser.download.backgroundService.DownloadNotificationService;
-import com.web.miota.browser.download.database.DownloadDatabase;
 import com.web.miota.browser.download.entity.DownloadUpdateEntity;
 import com.web.miota.server.MiotaServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,16 +35,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
-import java.util.function.Predicate;
 
+/** DownloadNotificationService: the "download information" intent through Insertdownload, and the notification. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
     private static MiotaServer server;
-    private Application app;
-    private File dir;
+    private DownloadTestSupport support;
+    private DownloadNotificationService service;
 
     @BeforeClass
     public static void startServer() {
@@ -52,52 +62,118 @@ public class DownloadServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.web.miota.browser.com.liulishuo.okdownload");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        dir = new File(Environment.getExternalStorageDirectory(), "MiOTADownloads");
-        dir.mkdirs();
-        Thread clear = new Thread(() -> DownloadDatabase.getINSTANCE(app).clearAllTables());
-        clear.start();
-        clear.join();
+        support = new DownloadTestSupport();
     }
 
-    static Intent download(String url, String mimetype) {
-        return new Intent(RuntimeEnvironment.getApplication(), DownloadNotificationService.class)
-                .setAction("download information")
-                .putExtra("download url", url).putExtra("download userAgent", "UA")
-                .putExtra("download contentDispo", (String) null).putExtra("download mimetype", mimetype)
-                .putExtra("download contentLength", 0L);
+    @After
+    public void tearDown() {
+        support.stop();
     }
 
-    static List<DownloadUpdateEntity> waitFor(LiveData<List<DownloadUpdateEntity>> live, Predicate<List<DownloadUpdateEntity>> done) throws InterruptedException {
-        live.observeForever(l -> { });
-        for (int i = 0; i < 200 && (live.getValue() == null || !done.test(live.getValue())); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+    private List<DownloadUpdateEntity> start(Intent intent, java.util.function.Predicate<List<DownloadUpdateEntity>> done) throws InterruptedException {
+        if (service == null) {
+            ServiceController<DownloadNotificationService> controller = Robolectric.buildService(DownloadNotificationService.class, intent);
+            service = controller.create().startCommand(0, 1).get();
+        } else {
+            service.onStartCommand(intent, 0, 2);
         }
-        for (DownloadUpdateEntity e : live.getValue()) {
-            System.out.println("ROW " + e.id + " " + e.downloadname + " " + e.downloadStatus + " fin=" + e.downloadFinished + " retry=" + e.retryDownload + " pause=" + e.pauseResumeStatus + " " + e.downloadingSize + "/" + e.totalSize + " " + e.progressBarProgress + "/" + e.progressBarTototalsize);
-        }
-        assertTrue(done.test(live.getValue()));
-        return live.getValue();
+        return waitFor(service.getDownloadRepository().getListLiveData(), done);
     }
 
     @Test
-    public void explore() throws Exception {
-        System.out.println("GUESS1 " + URLUtil.guessFileName(server.baseUrl() + "/files/bundle.zip", null, "application/octet-stream"));
-        System.out.println("GUESS2 " + URLUtil.guessFileName(server.baseUrl() + "/page/story/mountain-lake", null, null));
-        System.out.println("MIME mp3 " + MimeTypeMap.getSingleton().getMimeTypeFromExtension("mp3"));
-        DownloadNotificationService service = Robolectric.buildService(DownloadNotificationService.class,
-                download(server.baseUrl() + "/files/notes.txt", "text/plain")).create().startCommand(0, 1).get();
-        List<DownloadUpdateEntity> rows = waitFor(service.getDownloadRepository().getListLiveData(),
-                l -> l.size() == 1 && "COMPLETED".equals(l.get(0).downloadStatus));
-        System.out.println("FILES " + java.util.Arrays.toString(dir.list()));
-        service.onStartCommand(download(server.baseUrl() + "/files/bundle.zip", "application/octet-stream"), 0, 2);
-        service.onStartCommand(download(server.baseUrl() + "/page/story/mountain-lake", null), 0, 3);
-        service.onStartCommand(download(server.baseUrl() + "/files/missing", null), 0, 4);
-        rows = waitFor(service.getDownloadRepository().getListLiveData(),
-                l -> l.size() == 4 && l.stream().allMatch(e -> e.downloadFinished));
-        System.out.println("FILES " + java.util.Arrays.toString(dir.list()));
+    public void downloadIntentFinishesTheFileInMiOTADownloadsOnce() throws Exception {
+        String url = server.baseUrl() + "/files/notes.txt";
+        List<DownloadUpdateEntity> rows = start(download(url, "text/plain"),
+                list -> list.size() == 1 && "COMPLETED".equals(list.get(0).downloadStatus));
+        DownloadUpdateEntity row = rows.get(0);
+        assertEquals("notes.txt", row.downloadname);
+        assertTrue(row.downloadFinished);
+        assertFalse(row.retryDownload);
+        assertEquals(170, row.progressBarTototalsize);
+        assertEquals(170, row.progressBarProgress);
+        assertEquals("0.17 kb", row.totalSize);
+        assertEquals("0.17 kb", row.downloadingSize);
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/files/notes.txt").toPath()),
+                Files.readAllBytes(new File(dir(), "notes.txt").toPath()));
+
+        // The same URL again is skipped; a later, different one still goes through.
+        start(download(url, "text/plain"), list -> true);
+        rows = start(download(server.baseUrl() + "/files/prices.csv", "text/csv"),
+                list -> "COMPLETED".equals(named(list, "prices.csv") == null ? null : named(list, "prices.csv").downloadStatus));
+        assertEquals(2, rows.size());
+    }
+
+    @Test
+    public void binGuessesAskTheServerForTheNameAndAFailedRequestKeepsIt() throws Exception {
+        // With Content-Disposition the header's name is used ...
+        start(download(server.baseUrl() + "/files/bundle.zip", "application/octet-stream"), list -> true);
+        // ... without it the name gets a random number and the Content-Type's subtype ...
+        start(download(server.baseUrl() + "/page/story/mountain-lake", null), list -> true);
+        // ... and when that request fails the .bin guess stays and the download fails.
+        List<DownloadUpdateEntity> rows = start(download(server.baseUrl() + "/files/missing", null),
+                list -> list.size() == 3 && list.stream().allMatch(row -> row.downloadFinished));
+
+        assertEquals("COMPLETED", named(rows, "bundle.zip").downloadStatus);
+        assertEquals(402, new File(dir(), "bundle.zip").length());
+        DownloadUpdateEntity page = rows.stream().filter(row -> row.downloadname.startsWith("mountain-lake")).findFirst().get();
+        assertTrue(page.downloadname, page.downloadname.matches("mountain-lake-?\\d+\\.html; charset=utf-8"));
+        assertEquals("COMPLETED", page.downloadStatus);
+        DownloadUpdateEntity missing = named(rows, "missing.bin");
+        assertEquals("ERROR", missing.downloadStatus);
+        assertTrue(missing.retryDownload);
+    }
+
+    @Test
+    public void dataImageUrlIsWrittenAsAnImageAndOtherSchemesOpenTheBrowser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        start(download("data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=", "image/png"),
+                list -> true);
+        waitUntil(() -> "File Downloaded in folder".equals(ShadowToast.getTextOfLatestToast()));
+        File[] images = dir().listFiles((d, name) -> name.endsWith(".image"));
+        assertEquals(1, images.length);
+        assertTrue(images[0].length() > 0);
+
+        service.onStartCommand(download("ftp://files.example/report.pdf", null), 0, 3);
+        waitUntil(() -> "Url Problem".equals(ShadowToast.getTextOfLatestToast()));
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals("ftp://files.example/report.pdf", browser.getStringExtra("url"));
+        assertEquals(0, service.getDownloadRepository().getNumberOfDownloads().intValue());
+    }
+
+    private static String queue(Notification notification) {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        View view = notification.contentView.apply(RuntimeEnvironment.getApplication(), parent);
+        return ((TextView) view.findViewById(R.id.queue_length)).getText().toString();
+    }
+
+    @Test
+    public void notificationShowsTheQueueAndItsActionsReachTheReceiver() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<DownloadUpdateEntity> rows = start(download(support.fixtureUrl("/slow.txt"), "text/plain"),
+                list -> list.size() == 1 && list.get(0).progressBarTototalsize == 100000);
+        int id = rows.get(0).id;
+        Notification foreground = shadowOf(service).getLastForegroundNotification();
+        assertEquals("Queue 0", queue(foreground));
+        assertEquals("Start All", foreground.actions[0].title);
+        assertEquals("Stop All", foreground.actions[1].title);
+        assertEquals("Exit", foreground.actions[2].title);
+        waitUntil(() -> "Queue 1".equals(queue(shadowOf(manager).getNotification(null, 95))));
+
+        foreground.actions[1].actionIntent.send();
+        waitFor(service.getDownloadRepository().getListLiveData(), list -> list.get(0).pauseResumeStatus);
+        assertEquals("Stop All", ShadowToast.getTextOfLatestToast());
+
+        foreground.actions[0].actionIntent.send();
+        waitFor(service.getDownloadRepository().getListLiveData(), list -> !list.get(0).pauseResumeStatus);
+        assertEquals("Start All", ShadowToast.getTextOfLatestToast());
+        assertEquals(id, rows.get(0).id);
+
+        foreground.actions[2].actionIntent.send();
+        waitUntil(() -> shadowOf(service).isStoppedBySelf());
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_MAIN, home.getAction());
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
     }
 }

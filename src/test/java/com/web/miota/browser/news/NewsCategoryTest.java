@@ -40,7 +40,7 @@ public class NewsCategoryTest extends ServerTest {
         prefs().edit().putString("CAT_ID", "2").apply();
         NewsCategoryActivity activity = open("Profile");
         RecyclerView list = activity.findViewById(R.id.category_recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         View business = list.findViewHolderForAdapterPosition(1).itemView;

@@ -40,11 +40,13 @@ abstract class ServerTest {
 
     /** Runs the main looper, where Volley and AsyncTask answer, until the condition holds (at most 10 s). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 200 && !met; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
+            met = condition.getAsBoolean();
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(met);
     }
 
     /** What the stand-in answers now, e.g. get("/bracket/webservice/user-details.php?e=..&p=.."). */

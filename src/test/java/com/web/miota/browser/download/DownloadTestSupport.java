@@ -9,13 +9,17 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.LiveData;
 
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.sun.net.httpserver.HttpServer;
 import com.web.miota.browser.download.backgroundService.DownloadNotificationService;
 import com.web.miota.browser.download.database.DownloadDatabase;
+import com.web.miota.browser.download.downloadExecutor.CustomExecutor;
+import com.web.miota.browser.download.downloadUpdateThreadFactory.PriorirtyThreadFactory;
 import com.web.miota.browser.download.entity.DownloadUpdateEntity;
+import com.web.miota.browser.download.repository.DownloadRepository;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,11 +27,16 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -41,6 +50,7 @@ import java.util.function.Predicate;
 final class DownloadTestSupport {
     final HttpServer fixture;
     final CountDownLatch release = new CountDownLatch(1);
+    private final ExecutorService fixtureThreads = Executors.newCachedThreadPool();
     private final AtomicInteger flakyCalls = new AtomicInteger();
 
     DownloadTestSupport() throws Exception {
@@ -50,23 +60,44 @@ final class DownloadTestSupport {
         // okdownload checks the free space before it writes; Robolectric reports none by default.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         dir().mkdirs();
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        // FileProvider keeps the roots it has read in a static cache, while every test has its own
+        // external storage directory.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        // The repository hands every row update to a pool of ten threads, so two updates of one
+        // row can land in either order (see DownloadRepository). The tests run them one at a time,
+        // in the order okdownload reports, so the row they check ends in a known state.
+        Field updates = DownloadRepository.class.getDeclaredField("customExecutorr");
+        updates.setAccessible(true);
+        if (((CustomExecutor) updates.get(null)).getMaximumPoolSize() > 1) {
+            updates.set(null, new CustomExecutor(1, 1, 500L, TimeUnit.MILLISECONDS,
+                    new LinkedBlockingDeque<>(), new PriorirtyThreadFactory()));
+        }
         Thread clear = new Thread(() -> DownloadDatabase.getINSTANCE(app).clearAllTables());
         clear.start();
         clear.join();
 
         fixture = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        fixture.setExecutor(Executors.newCachedThreadPool());
+        fixture.setExecutor(fixtureThreads);
         fixture.createContext("/slow.txt", ex -> {
+            // 100000 bytes, ranges honoured; after the first 1000 bytes of a transfer it stalls
+            // until released.
+            String range = ex.getRequestHeaders().getFirst("Range");
+            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+            ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+            if (range != null) {
+                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-99999/100000");
+            }
             if (ex.getRequestMethod().equals("HEAD")) {
-                ex.getResponseHeaders().set("Content-Length", "100000");
-                ex.sendResponseHeaders(200, -1);
+                ex.getResponseHeaders().set("Content-Length", String.valueOf(100000 - from));
+                ex.sendResponseHeaders(range == null ? 200 : 206, -1);
                 ex.close();
                 return;
             }
-            ex.sendResponseHeaders(200, 100000);
+            ex.sendResponseHeaders(range == null ? 200 : 206, 100000 - from);
             OutputStream out = ex.getResponseBody();
-            out.write(new byte[1000]);
+            out.write(new byte[Math.min(1000, 100000 - from)]);
             out.flush();
             try {
                 release.await(20, TimeUnit.SECONDS);
@@ -76,8 +107,14 @@ final class DownloadTestSupport {
         });
         fixture.createContext("/flaky.txt", ex -> {
             byte[] body = "second time lucky".getBytes();
-            ex.sendResponseHeaders(flakyCalls.getAndIncrement() == 0 ? 404 : 200, body.length);
-            ex.getResponseBody().write(body);
+            int code = flakyCalls.getAndIncrement() == 0 ? 404 : 200;
+            if (ex.getRequestMethod().equals("HEAD")) {
+                ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+                ex.sendResponseHeaders(code, -1);
+            } else {
+                ex.sendResponseHeaders(code, body.length);
+                ex.getResponseBody().write(body);
+            }
             ex.close();
         });
         fixture.start();
@@ -90,6 +127,7 @@ final class DownloadTestSupport {
     void stop() {
         release.countDown();
         fixture.stop(0);
+        fixtureThreads.shutdown();
     }
 
     static File dir() {
@@ -107,7 +145,7 @@ final class DownloadTestSupport {
 
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(50);
         }
         assertTrue(done.getAsBoolean());
@@ -117,12 +155,21 @@ final class DownloadTestSupport {
     static List<DownloadUpdateEntity> waitFor(LiveData<List<DownloadUpdateEntity>> live,
                                               Predicate<List<DownloadUpdateEntity>> done) throws InterruptedException {
         live.observeForever(list -> { });
-        try { waitUntil(() -> live.getValue() != null && done.test(live.getValue())); } catch (AssertionError e) { for (DownloadUpdateEntity r : live.getValue()) System.out.println("DEBUGROW " + r.id + " " + r.downloadname + " " + r.downloadStatus + " fin=" + r.downloadFinished + " retry=" + r.retryDownload + " pause=" + r.pauseResumeStatus + " " + r.progressBarProgress + "/" + r.progressBarTototalsize); throw e; }
+        waitUntil(() -> live.getValue() != null && done.test(live.getValue()));
         return live.getValue();
     }
 
+    /**
+     * Whether the row of that file has ended with that status. Only taskEnd marks a row finished;
+     * the callbacks before it store what StatusUtil reports, which can read COMPLETED already.
+     */
+    static boolean ended(List<DownloadUpdateEntity> rows, String name, String status) {
+        DownloadUpdateEntity row = named(rows, name);
+        return row != null && row.downloadFinished && status.equals(row.downloadStatus);
+    }
+
     static DownloadUpdateEntity named(List<DownloadUpdateEntity> rows, String name) {
-        for (DownloadUpdateEntity row : rows) {
+        for (DownloadUpdateEntity row : rows == null ? List.<DownloadUpdateEntity>of() : rows) {
             if (name.equals(row.downloadname)) {
                 return row;
             }

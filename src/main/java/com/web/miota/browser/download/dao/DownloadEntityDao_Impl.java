@@ -10,10 +10,13 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
 import com.liulishuo.okdownload.DownloadTask;
 import com.web.miota.browser.download.entity.DownloadEntity;
 import com.web.miota.browser.download.uriSerializer.UriDeserializer;
 import com.web.miota.browser.download.uriSerializer.UriSerializer;
+
+import java.io.File;
 
 /**
  * Room access layer for the DownloadEntity table, written in the style of DownloadUpdateDao_Impl.
@@ -87,7 +90,13 @@ public final class DownloadEntityDao_Impl implements DownloadEntityDao {
   }
 
   private static DownloadTask stringToDownloadTask(String downloadTask) {
-    return new GsonBuilder().registerTypeAdapter(Uri.class, new UriDeserializer()).create().fromJson(downloadTask, DownloadTask.class);
+    // The task read here is enqueued and cancelled again. Gson would fill its File fields field by
+    // field and leave File's transient prefix length at 0, so their paths would count as relative;
+    // each File is therefore rebuilt from its stored path.
+    return new GsonBuilder().registerTypeAdapter(Uri.class, new UriDeserializer())
+        .registerTypeAdapter(File.class, (JsonDeserializer<File>) (json, typeOfT, context) ->
+            new File(json.getAsJsonObject().get("path").getAsString()))
+        .create().fromJson(downloadTask, DownloadTask.class);
   }
 
   @Override

@@ -256,7 +256,7 @@ public class UserProfileActivity extends AppCompatActivity {
      * The fragment list and the title list are parallel. addFragment appends to both, so
      * getPageTitle(i) always labels getItem(i).
      */
-    class ViewPagerAdapter extends FragmentPagerAdapter {
+    static class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 

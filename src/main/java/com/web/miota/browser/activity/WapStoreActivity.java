@@ -6,17 +6,11 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.web.miota.browser.R;
 import com.web.miota.browser.databinding.ActivityWapStoreBinding;
 import com.web.miota.browser.fragment.MyPinFragment;
 import com.web.miota.browser.fragment.WapStoreFragment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Web app store: the store rows and the pinned sites as two tabs, and a search view whose
@@ -32,7 +26,7 @@ public class WapStoreActivity extends AppCompatActivity {
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        UserProfileActivity.ViewPagerAdapter adapter = new UserProfileActivity.ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new WapStoreFragment(), getString(R.string.tab_wap_store));
         adapter.addFragment(new MyPinFragment(), getString(R.string.tab_my_pins));
         binding.viewpager.setAdapter(adapter);
@@ -53,34 +47,5 @@ public class WapStoreActivity extends AppCompatActivity {
             overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         }
         return true;
-    }
-
-    class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-
-        ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        void addFragment(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
-        }
     }
 }

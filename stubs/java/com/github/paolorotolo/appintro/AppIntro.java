@@ -1,5 +1,6 @@
-// Stand-in for com.github.paolorotolo.appintro.AppIntro of the AppIntro library (not served by any
-// registry here): pages through the added slides, with a SKIP and a DONE button that call
+// Stand-in for com.github.paolorotolo.appintro.AppIntro of the AppIntro library (Maven Central has
+// only 4.x, built on the support library without model.SliderPage; the androidx release is not
+// served): pages through the added slides, with a SKIP and a DONE button that call
 // onSkipPressed/onDonePressed with the slide shown.
 package com.github.paolorotolo.appintro;
 

@@ -1,5 +1,6 @@
-// Stand-in for com.github.paolorotolo.appintro.AppIntroFragment of the AppIntro library (not served
-// by any registry here): one slide, its image centred on its background colour.
+// Stand-in for com.github.paolorotolo.appintro.AppIntroFragment of the AppIntro library (Maven
+// Central has only 4.x, built on the support library without model.SliderPage; the androidx release
+// is not served): one slide, its image centred on its background colour.
 package com.github.paolorotolo.appintro;
 
 import android.os.Bundle;

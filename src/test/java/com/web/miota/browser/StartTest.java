@@ -9,18 +9,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.provider.Settings;
 
 import com.web.miota.browser.activity.BrowserActivity;
 import com.web.miota.browser.activity.MainActivity;
 import com.web.miota.browser.activity.NewsCategoryActivity;
-import com.web.miota.server.MiotaServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,23 +25,11 @@ import org.robolectric.android.controller.ActivityController;
 
 /** The app's start: MainActivity → NewsCategoryActivity ("Main") → intro once, browser once categories are chosen. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private static MiotaServer server;
+public class StartTest extends ServerTest {
 
     @Before
     public void grantLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = MiotaServer.start(0);
-        System.setProperty("miota.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -55,30 +38,28 @@ public class StartTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        assertEquals("a1b2c3", prefs.getString("ANDROID_ID", null));
-        assertFalse(prefs.getString("DEVICE_ID", "").isEmpty());
+        assertEquals("a1b2c3", prefs().getString("ANDROID_ID", null));
+        assertFalse(prefs().getString("DEVICE_ID", "").isEmpty());
         assertEquals(true, main.isFinishing());
         Intent next = startedScreen(main);
-        assertEquals(NewsCategoryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(NewsCategoryActivity.class.getName(), startedClass(next));
         assertEquals("Main", next.getStringExtra("COME_FROM"));
 
         NewsCategoryActivity categories = Robolectric.buildActivity(NewsCategoryActivity.class, next).setup().get();
         Intent intro = startedScreen(categories);
-        assertEquals(AppStartIntro.class.getName(), intro.getComponent().getClassName());
+        assertEquals(AppStartIntro.class.getName(), startedClass(intro));
         assertFalse(categories.isFinishing());
     }
 
     @Test
     public void chosenCategoriesLeadToTheBrowser() {
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean("Check_Intro", true).putBoolean("USER_COUNT", true).apply();
+        prefs().edit().putBoolean("Check_Intro", true).putBoolean("USER_COUNT", true).apply();
         Intent start = new Intent(app, NewsCategoryActivity.class).putExtra("COME_FROM", "Main");
         ActivityController<NewsCategoryActivity> controller = Robolectric.buildActivity(NewsCategoryActivity.class, start).create();
         Intent next = startedScreen(controller.get());
         assertNotNull(next);
-        assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(BrowserActivity.class.getName(), startedClass(next));
         assertEquals(true, controller.get().isFinishing());
     }
 

@@ -1,5 +1,6 @@
-// Stand-in for com.github.paolorotolo.appintro.model.SliderPage of the AppIntro library (not served
-// by any registry here): the image and background colour of one intro slide.
+// Stand-in for com.github.paolorotolo.appintro.model.SliderPage of the AppIntro library (Maven
+// Central has only 4.x, built on the support library without model.SliderPage; the androidx release
+// is not served): the image and background colour of one intro slide.
 package com.github.paolorotolo.appintro.model;
 
 public class SliderPage {

@@ -150,6 +150,7 @@ public class MyListFragment extends Fragment implements AdapterView.OnItemClickL
         pDialog = new ProgressDialog(context);
         pDialog.setMessage(getString(R.string.please_wait));
         pDialog.setCancelable(false);
+        pDialog.show();
 
         String bucketUrl = bucketLinkRequest.GET_BUCKET_DATA+"?maid="+bucketDeviceId+"&anid="+bucketAid+"&e="+bucketEmail+"&p="+bucketPass;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, bucketUrl,

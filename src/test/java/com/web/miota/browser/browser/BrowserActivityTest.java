@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,7 +16,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebChromeClient;
@@ -34,6 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.web.miota.browser.ExpandableListDataSource;
 import com.web.miota.browser.R;
+import com.web.miota.browser.ServerTest;
 import com.web.miota.browser.activity.BrowserActivity;
 import com.web.miota.browser.activity.ClearActivity;
 import com.web.miota.browser.activity.StoriesActivity;
@@ -43,15 +41,10 @@ import com.web.miota.browser.download.backgroundService.DownloadNotificationServ
 import com.web.miota.browser.download.okDownloader.DownloadFragment;
 import com.web.miota.browser.download.okDownloader.FileManager;
 import com.web.miota.browser.view.ShowWebView;
-import com.web.miota.server.MiotaServer;
 
 import org.json.JSONArray;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -59,34 +52,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class BrowserActivityTest {
-    private static MiotaServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = MiotaServer.start(0);
-        System.setProperty("miota.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    // the browser binds the download service; the service's own binder answers
-    @Before
-    public void serveBinder() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadNotificationService.class),
-                Robolectric.buildService(DownloadNotificationService.class).create().get().onBind(null));
-    }
-
-    private static BrowserActivity start(Intent intent) {
-        return Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
-    }
+public class BrowserActivityTest extends ServerTest {
 
     private static ShowWebView tab(BrowserActivity activity) {
         return (ShowWebView) ((FrameLayout) activity.findViewById(R.id.browserFrame)).getChildAt(0);
@@ -96,17 +64,9 @@ public class BrowserActivityTest {
         return shadowOf(tab(activity)).getLastLoadedUrl();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void addressBarOpensAddressesAndSearchesText_backGoesBackThenLeaves() {
-        BrowserActivity activity = start(new Intent());
+        BrowserActivity activity = browser(new Intent());
         AutoCompleteTextView bar = activity.findViewById(R.id.browserUrl);
         bar.setText("example.com/a");
         bar.onEditorAction(EditorInfo.IME_ACTION_GO);
@@ -129,7 +89,7 @@ public class BrowserActivityTest {
 
     @Test
     public void typingShowsServerSuggestionsAndPickingOneSearchesIt() throws Exception {
-        BrowserActivity activity = start(new Intent());
+        BrowserActivity activity = browser(new Intent());
         AutoCompleteTextView bar = activity.findViewById(R.id.browserUrl);
         bar.requestFocus();
         bar.setText("weath");
@@ -145,7 +105,7 @@ public class BrowserActivityTest {
 
     @Test
     public void tabsAreAddedSwitchedClosedAndOpenedForNewWindowsAndLinks() {
-        BrowserActivity activity = start(new Intent().putExtra("url", "http://example.com/1"));
+        BrowserActivity activity = browser(new Intent().putExtra("url", "http://example.com/1"));
         ShowWebView first = tab(activity);
         assertEquals("http://example.com/1", loaded(activity));
         LinearLayout strip = activity.findViewById(R.id.browserTabs);
@@ -180,7 +140,7 @@ public class BrowserActivityTest {
 
     @Test
     public void downloadAsksFirstThenStartsTheServiceOrAsksForStorage() {
-        BrowserActivity activity = start(new Intent());
+        BrowserActivity activity = browser(new Intent());
         ShowWebView tab = tab(activity);
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the binding
         shadowOf(tab).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "http://example.com/pic.png"));
@@ -210,7 +170,7 @@ public class BrowserActivityTest {
 
     @Test
     public void fileChooserHandsBackThePickOrNull_customViewShowsAndHides() {
-        BrowserActivity activity = start(new Intent());
+        BrowserActivity activity = browser(new Intent());
         ShowWebView tab = tab(activity);
         BrowserWebChromeClient client = (BrowserWebChromeClient) shadowOf(tab).getWebChromeClient();
         Uri[][] picked = new Uri[1][];
@@ -240,9 +200,9 @@ public class BrowserActivityTest {
 
     @Test
     public void homePagersShowCachedNewsAndStoriesAndTapsLoadTheirLinks() throws Exception {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        SharedPreferences prefs = prefs();
         prefs.edit().putString("NEWS_CATE", "1, 2").apply();
-        BrowserActivity activity = start(new Intent());
+        BrowserActivity activity = browser(new Intent());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.browserHome).getVisibility());
         waitFor(() -> prefs.contains("NEWS_JSON_VALUE") && prefs.contains("STORIES_JSON_VALUE"));
         JSONArray news = new JSONArray(prefs.getString("NEWS_JSON_VALUE", ""));
@@ -264,7 +224,7 @@ public class BrowserActivityTest {
 
     @Test
     public void drawerItemLoadsItsAddressInTheCurrentTab() {
-        BrowserActivity activity = start(new Intent());
+        BrowserActivity activity = browser(new Intent());
         ExpandableListView drawer = activity.findViewById(R.id.browserDrawer);
         assertEquals(5, drawer.getExpandableListAdapter().getGroupCount());
         drawer.expandGroup(1);
@@ -275,7 +235,7 @@ public class BrowserActivityTest {
 
     @Test
     public void menuShowsDownloadPagesAndOpensTheOtherScreens() {
-        BrowserActivity activity = start(new Intent());
+        BrowserActivity activity = browser(new Intent());
         ShadowActivity shadow = shadowOf(activity);
         shadow.clickMenuItem(R.id.browser_menu_downloads);
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,17 +1,11 @@
 package com.web.miota.browser.download;
 
-import static com.web.miota.browser.download.DownloadTestSupport.dir;
-import static com.web.miota.browser.download.DownloadTestSupport.ended;
-import static com.web.miota.browser.download.DownloadTestSupport.named;
-import static com.web.miota.browser.download.DownloadTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -25,19 +19,12 @@ import com.web.miota.browser.activity.BrowserActivity;
 import com.web.miota.browser.databinding.DownloadListItemBinding;
 import com.web.miota.browser.download.asyncTaskParams.DownloadTaskContent;
 import com.web.miota.browser.download.asyncTasks.Insertdownload;
-import com.web.miota.browser.download.backgroundService.DownloadNotificationService;
 import com.web.miota.browser.download.entity.DownloadUpdateEntity;
-import com.web.miota.server.MiotaServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,37 +32,14 @@ import java.util.List;
 
 /** DownloadFragment inside the browser: rows bound through DownloadListItemBinding, buttons through ButtonHandlers. */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadListTest {
-    private static MiotaServer server;
-    private DownloadTestSupport support;
+public class DownloadListTest extends DownloadTestSupport {
     private BrowserActivity activity;
 
-    @BeforeClass
-    public static void startServer() {
-        server = MiotaServer.start(0);
-        System.setProperty("miota.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Before
-    public void setUp() throws Exception {
-        support = new DownloadTestSupport();
-        // the browser binds the download service; the service's own binder answers
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadNotificationService.class),
-                Robolectric.buildService(DownloadNotificationService.class).create().get().onBind(null));
-        activity = Robolectric.buildActivity(BrowserActivity.class, new Intent()).setup().get();
+    public void setUp() {
+        activity = browser(new Intent());
         shadowOf(activity).clickMenuItem(R.id.browser_menu_downloads);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
     }
 
     private void add(String url) {
@@ -100,22 +64,22 @@ public class DownloadListTest {
 
     @Test
     public void pauseResumeAndCancelActOnARunningDownload() throws Exception {
-        add(support.fixtureUrl("/slow.txt"));
+        add(fixtureUrl("/slow.txt"));
         File partial = new File(dir(), "slow.txt");
         // The fixture sends 1000 of 100000 bytes and then stalls, so the download stays running.
-        waitUntil(() -> row("slow.txt") != null && partial.exists());
+        waitFor(() -> row("slow.txt") != null && partial.exists());
         DownloadListItemBinding binding = row("slow.txt");
         assertEquals(View.VISIBLE, binding.pause.getVisibility());
         assertEquals(View.GONE, binding.resume.getVisibility());
 
         binding.pause.performClick();
-        waitUntil(() -> row("slow.txt").resume.getVisibility() == View.VISIBLE);
+        waitFor(() -> row("slow.txt").resume.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, row("slow.txt").pause.getVisibility());
         row("slow.txt").resume.performClick();
-        waitUntil(() -> row("slow.txt").pause.getVisibility() == View.VISIBLE);
+        waitFor(() -> row("slow.txt").pause.getVisibility() == View.VISIBLE);
 
         row("slow.txt").cancel.performClick();
-        waitUntil(() -> row("slow.txt") == null);
+        waitFor(() -> row("slow.txt") == null);
         assertFalse(partial.exists());
         assertEquals(0, BrowserActivity.getRepositoryInstance().getNumberOfDownloads().intValue());
     }
@@ -123,8 +87,8 @@ public class DownloadListTest {
     @Test
     public void finishedRowsShowTheirDownloadAndOpenOrRemoveItAndFailedOnesRetry() throws Exception {
         add(server.baseUrl() + "/files/notes.txt");
-        add(support.fixtureUrl("/flaky.txt"));
-        waitUntil(() -> ended(listed(), "notes.txt", "COMPLETED") && ended(listed(), "flaky.txt", "ERROR")
+        add(fixtureUrl("/flaky.txt"));
+        waitFor(() -> ended(listed(), "notes.txt", "COMPLETED") && ended(listed(), "flaky.txt", "ERROR")
                 && row("notes.txt").remove.getVisibility() == View.VISIBLE && row("flaky.txt").retry.getVisibility() == View.VISIBLE);
         DownloadListItemBinding notes = row("notes.txt");
         DownloadUpdateEntity entity = named(listed(), "notes.txt");
@@ -146,12 +110,12 @@ public class DownloadListTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("this file is not exist in your directory", ShadowToast.getTextOfLatestToast());
         notes.remove.performClick();
-        waitUntil(() -> row("notes.txt") == null);
+        waitFor(() -> row("notes.txt") == null);
 
         DownloadListItemBinding flaky = row("flaky.txt");
         assertEquals(View.GONE, flaky.open.getVisibility());
         flaky.retry.performClick();
-        waitUntil(() -> ended(listed(), "flaky.txt", "COMPLETED") && row("flaky.txt").retry.getVisibility() == View.GONE
+        waitFor(() -> ended(listed(), "flaky.txt", "COMPLETED") && row("flaky.txt").retry.getVisibility() == View.GONE
                 && row("flaky.txt").remove.getVisibility() == View.VISIBLE);
         assertEquals("second time lucky".length(), new File(dir(), "flaky.txt").length());
     }

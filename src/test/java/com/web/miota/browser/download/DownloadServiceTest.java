@@ -1,11 +1,5 @@
 package com.web.miota.browser.download;
 
-import static com.web.miota.browser.download.DownloadTestSupport.dir;
-import static com.web.miota.browser.download.DownloadTestSupport.download;
-import static com.web.miota.browser.download.DownloadTestSupport.ended;
-import static com.web.miota.browser.download.DownloadTestSupport.named;
-import static com.web.miota.browser.download.DownloadTestSupport.waitFor;
-import static com.web.miota.browser.download.DownloadTestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -25,12 +19,7 @@ import com.web.miota.browser.R;
 import com.web.miota.browser.activity.BrowserActivity;
 import com.web.miota.browser.download.backgroundService.DownloadNotificationService;
 import com.web.miota.browser.download.entity.DownloadUpdateEntity;
-import com.web.miota.server.MiotaServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,31 +34,8 @@ import java.util.function.Predicate;
 
 /** DownloadNotificationService: the "download information" intent through Insertdownload, and the notification. */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadServiceTest {
-    private static MiotaServer server;
-    private DownloadTestSupport support;
+public class DownloadServiceTest extends DownloadTestSupport {
     private DownloadNotificationService service;
-
-    @BeforeClass
-    public static void startServer() {
-        server = MiotaServer.start(0);
-        System.setProperty("miota.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        support = new DownloadTestSupport();
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
-    }
 
     /** Sends the intent to the service (created by the first one) and waits for the download list. */
     private List<DownloadUpdateEntity> start(Intent intent, Predicate<List<DownloadUpdateEntity>> done) throws InterruptedException {
@@ -125,13 +91,13 @@ public class DownloadServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         start(download("data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=", "image/png"),
                 list -> true);
-        waitUntil(() -> "File Downloaded in folder".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "File Downloaded in folder".equals(ShadowToast.getTextOfLatestToast()));
         File[] images = dir().listFiles((d, name) -> name.endsWith(".image"));
         assertEquals(1, images.length);
         assertTrue(images[0].length() > 0);
 
         service.onStartCommand(download("ftp://files.example/report.pdf", null), 0, 3);
-        waitUntil(() -> "Url Problem".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Url Problem".equals(ShadowToast.getTextOfLatestToast()));
         Intent browser = shadowOf(app).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals("ftp://files.example/report.pdf", browser.getStringExtra("url"));
@@ -148,13 +114,13 @@ public class DownloadServiceTest {
     public void notificationShowsTheQueueAndItsActionsReachTheReceiver() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        start(download(support.fixtureUrl("/slow.txt"), "text/plain"), list -> list.size() == 1 && list.get(0).progressBarTototalsize == 100000);
+        start(download(fixtureUrl("/slow.txt"), "text/plain"), list -> list.size() == 1 && list.get(0).progressBarTototalsize == 100000);
         Notification foreground = shadowOf(service).getLastForegroundNotification();
         assertEquals("Queue 0", queue(foreground));
         assertEquals("Start All", foreground.actions[0].title);
         assertEquals("Stop All", foreground.actions[1].title);
         assertEquals("Exit", foreground.actions[2].title);
-        waitUntil(() -> "Queue 1".equals(queue(shadowOf(manager).getNotification(null, 95))));
+        waitFor(() -> "Queue 1".equals(queue(shadowOf(manager).getNotification(null, 95))));
 
         foreground.actions[1].actionIntent.send();
         waitFor(service.getDownloadRepository().getListLiveData(), list -> list.get(0).pauseResumeStatus);
@@ -165,7 +131,7 @@ public class DownloadServiceTest {
         assertEquals("Start All", ShadowToast.getTextOfLatestToast());
 
         foreground.actions[2].actionIntent.send();
-        waitUntil(() -> shadowOf(service).isStoppedBySelf());
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_MAIN, home.getAction());
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));

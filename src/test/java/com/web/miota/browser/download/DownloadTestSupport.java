@@ -1,19 +1,18 @@
 package com.web.miota.browser.download;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.LiveData;
 
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.sun.net.httpserver.HttpServer;
+import com.web.miota.browser.ServerTest;
 import com.web.miota.browser.download.backgroundService.DownloadNotificationService;
 import com.web.miota.browser.download.database.DownloadDatabase;
 import com.web.miota.browser.download.downloadExecutor.CustomExecutor;
@@ -21,6 +20,8 @@ import com.web.miota.browser.download.downloadUpdateThreadFactory.PriorirtyThrea
 import com.web.miota.browser.download.entity.DownloadUpdateEntity;
 import com.web.miota.browser.download.repository.DownloadRepository;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -30,7 +31,6 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -39,21 +39,21 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /**
  * What the download tests share: okdownload's provider, storage with free space, an empty download
- * table, the service's start intent, polling, and a small HTTP fixture for the two cases the
+ * table, the service's start intent, the download list, and a small HTTP fixture for the two cases the
  * web-service stand-in cannot give (a transfer that stalls until released, a file that fails once).
  */
-final class DownloadTestSupport {
-    final HttpServer fixture;
-    final CountDownLatch release = new CountDownLatch(1);
+abstract class DownloadTestSupport extends ServerTest {
+    private HttpServer fixture;
+    private final CountDownLatch release = new CountDownLatch(1);
     private final ExecutorService fixtureThreads = Executors.newCachedThreadPool();
     private final AtomicInteger flakyCalls = new AtomicInteger();
 
-    DownloadTestSupport() throws Exception {
+    @Before
+    public void startFixture() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(OkDownloadProvider.class, "com.web.miota.browser.com.liulishuo.okdownload");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -124,7 +124,8 @@ final class DownloadTestSupport {
         return "http://127.0.0.1:" + fixture.getAddress().getPort() + path;
     }
 
-    void stop() {
+    @After
+    public void stopFixture() {
         release.countDown();
         fixture.stop(0);
         fixtureThreads.shutdown();
@@ -143,19 +144,11 @@ final class DownloadTestSupport {
                 .putExtra("download contentLength", 0L);
     }
 
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Waits until the observed download list satisfies done and returns it. */
     static List<DownloadUpdateEntity> waitFor(LiveData<List<DownloadUpdateEntity>> live,
                                               Predicate<List<DownloadUpdateEntity>> done) throws InterruptedException {
         live.observeForever(list -> { });
-        waitUntil(() -> live.getValue() != null && done.test(live.getValue()));
+        waitFor(() -> live.getValue() != null && done.test(live.getValue()));
         return live.getValue();
     }
 

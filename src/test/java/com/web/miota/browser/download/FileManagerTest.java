@@ -1,6 +1,5 @@
 package com.web.miota.browser.download;
 
-import static com.web.miota.browser.download.DownloadTestSupport.dir;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,16 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.web.miota.browser.R;
 import com.web.miota.browser.activity.BrowserActivity;
 import com.web.miota.browser.activity.FileManagerData;
-import com.web.miota.browser.download.backgroundService.DownloadNotificationService;
 import com.web.miota.browser.download.database.DownloadDatabase;
 import com.web.miota.browser.download.entity.DownloadEntity;
 import com.web.miota.browser.download.entity.DownloadUpdateEntity;
-import com.web.miota.server.MiotaServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,26 +41,12 @@ import java.util.List;
 
 /** FileManager inside the browser: six tiles over the downloads sorted by MIME type, FileManagerData, the player tile. */
 @RunWith(RobolectricTestRunner.class)
-public class FileManagerTest {
+public class FileManagerTest extends DownloadTestSupport {
     private static final String PLAYER = "equalizer.bassbooster.musicplayer";
-    private static MiotaServer server;
-    private DownloadTestSupport support;
     private BrowserActivity activity;
-
-    @BeforeClass
-    public static void startServer() {
-        server = MiotaServer.start(0);
-        System.setProperty("miota.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
-        support = new DownloadTestSupport();
         Application app = RuntimeEnvironment.getApplication();
         DownloadDatabase database = DownloadDatabase.getINSTANCE(app);
         Thread insert = new Thread(() -> {
@@ -79,17 +59,10 @@ public class FileManagerTest {
         });
         insert.start();
         insert.join();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadNotificationService.class),
-                Robolectric.buildService(DownloadNotificationService.class).create().get().onBind(null));
-        activity = Robolectric.buildActivity(BrowserActivity.class, new Intent()).setup().get();
+        activity = browser(new Intent());
         shadowOf(activity).clickMenuItem(R.id.browser_menu_file_manager);
-        DownloadTestSupport.waitUntil(() -> activity.findViewById(R.id.file_manager_grid) != null);
+        waitFor(() -> activity.findViewById(R.id.file_manager_grid) != null);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void tearDown() {
-        support.stop();
     }
 
     private List<String> tile(int position) {
@@ -125,7 +98,7 @@ public class FileManagerTest {
         grid.performItemClick(null, 0, 0);
         FileManagerData data = Robolectric.buildActivity(FileManagerData.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         RecyclerView list = data.findViewById(R.id.managerDataRecyclerView);
-        DownloadTestSupport.waitUntil(() -> list.getChildCount() == 1);
+        waitFor(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
         assertEquals("song.mp3", ((TextView) row.findViewById(R.id.downloadFileName)).getText().toString());
         assertEquals("1.00 kb", ((TextView) row.findViewById(R.id.downloadingfilesize)).getText().toString());

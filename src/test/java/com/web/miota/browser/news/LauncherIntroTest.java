@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.web.miota.browser.AppStartIntro;
 import com.web.miota.browser.R;
+import com.web.miota.browser.ServerTest;
 import com.web.miota.browser.activity.LauncherActivity;
 
 import org.junit.Test;

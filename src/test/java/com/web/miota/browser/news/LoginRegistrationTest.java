@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.web.miota.browser.R;
+import com.web.miota.browser.ServerTest;
 import com.web.miota.browser.activity.LoginActivity;
 import com.web.miota.browser.activity.RegistrationActivity;
 import com.web.miota.browser.activity.UserProfileActivity;

@@ -14,6 +14,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.web.miota.browser.R;
+import com.web.miota.browser.ServerTest;
 import com.web.miota.browser.activity.BrowserActivity;
 import com.web.miota.browser.activity.NewsCategoryActivity;
 import com.web.miota.browser.activity.PrivacyPolicyActivity;

@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.web.miota.browser.R;
+import com.web.miota.browser.ServerTest;
 import com.web.miota.browser.activity.LoginActivity;
 import com.web.miota.browser.activity.NewsActivity;
 import com.web.miota.browser.activity.NewsCategoryActivity;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.web.miota.browser.R;
+import com.web.miota.browser.ServerTest;
 import com.web.miota.browser.activity.NewsActivity;
 import com.web.miota.browser.activity.StoriesActivity;
 import com.web.miota.browser.download.backgroundService.DownloadNotificationService;

@@ -12,10 +12,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -25,18 +23,16 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.web.miota.browser.R;
+import com.web.miota.browser.ServerTest;
 import com.web.miota.browser.activity.MoreDataActivity;
 import com.web.miota.browser.activity.PrivacyPolicyActivity;
 import com.web.miota.browser.activity.SearchDataActivity;
 import com.web.miota.browser.activity.WapStoreActivity;
 import com.web.miota.browser.database.LoginDataBaseAdapter;
 import com.web.miota.browser.fragment.MyPinFragment;
-import com.web.miota.server.MiotaServer;
 
 import org.json.JSONArray;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,11 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 /** The web app store screen (issue 6) against the web-service stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class WapStoreTest {
+public class WapStoreTest extends ServerTest {
     private static final String CACHE = "[{\"Name\":\"FriendNet\",\"Logo\":\"\",\"Category\":\"Social\",\"Link\":\"http://h/friendnet?ref=userid\"},"
             + "{\"Name\":\"PhotoWall\",\"Logo\":\"\",\"Category\":\"Social\",\"Link\":\"http://h/photowall\"},"
             + "{\"Name\":\"RailTimes\",\"Logo\":\"\",\"Category\":\"Travel\",\"Link\":\"http://h/railtimes\"},"
@@ -58,40 +52,18 @@ public class WapStoreTest {
             R.id.idRecyclerViewEntertainment, R.id.idRecyclerViewKidsTeens, R.id.idRecyclerViewHealth, R.id.idRecyclerViewHome,
             R.id.idRecyclerViewScience, R.id.idRecyclerViewSports, R.id.idRecyclerViewTvMovies, R.id.idRecyclerViewProductivity,
             R.id.idRecyclerViewShopping, R.id.idRecyclerViewFood, R.id.idRecyclerViewWomen};
-    private static MiotaServer server;
-    private static String friendNetLink;
+    private String friendNetLink;
     private Application app;
-    private SharedPreferences prefs;
-
-    @BeforeClass
-    public static void startServer() {
-        server = MiotaServer.start(0);
-        System.setProperty("miota.server", server.baseUrl());
-        friendNetLink = server.baseUrl() + "/page/store/friendnet?ref=dev42";
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        prefs.edit().putString("ANDROID_ID", "dev42").commit();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
+        friendNetLink = server.baseUrl() + "/page/store/friendnet?ref=dev42";
+        prefs().edit().putString("ANDROID_ID", "dev42").commit();
     }
 
     private WapStoreActivity store(String cache) {
-        if (cache != null) prefs.edit().putString("APPS_DATA_JSON_VALUE", cache).commit();
+        if (cache != null) prefs().edit().putString("APPS_DATA_JSON_VALUE", cache).commit();
         WapStoreActivity activity = Robolectric.buildActivity(WapStoreActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -127,7 +99,7 @@ public class WapStoreTest {
     @Test
     public void firstRunFetchesCachesAndFillsEveryRow() throws Exception {
         WapStoreActivity activity = fetchedStore();
-        JSONArray cached = new JSONArray(prefs.getString("APPS_DATA_JSON_VALUE", ""));
+        JSONArray cached = new JSONArray(prefs().getString("APPS_DATA_JSON_VALUE", ""));
         int shown = 0;
         for (int row : ROWS) {
             assertTrue(count(activity, row) > 0);
@@ -148,8 +120,8 @@ public class WapStoreTest {
         assertEquals(1, count(activity, R.id.idRecyclerViewTravel));
         tap(activity.findViewById(R.id.idRecyclerViewSocial), 0, 0);
         assertEquals("http://h/friendnet?ref=dev42", opened(activity, PrivacyPolicyActivity.class).getStringExtra("PageUrl"));
-        waitFor(() -> !prefs.getString("APPS_DATA_JSON_VALUE", "").equals(CACHE));
-        assertTrue(new JSONArray(prefs.getString("APPS_DATA_JSON_VALUE", "")).length() > 4);
+        waitFor(() -> !prefs().getString("APPS_DATA_JSON_VALUE", "").equals(CACHE));
+        assertTrue(new JSONArray(prefs().getString("APPS_DATA_JSON_VALUE", "")).length() > 4);
         assertEquals(1, count(activity, R.id.idRecyclerViewTravel));
     }
 

@@ -8,9 +8,6 @@ import java.util.List;
 public class BaseObservable implements Observable {
     private final List<OnPropertyChangedCallback> mCallbacks = new ArrayList<>();
 
-    public BaseObservable() {
-    }
-
     @Override
     public synchronized void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
         mCallbacks.add(callback);
@@ -19,11 +16,6 @@ public class BaseObservable implements Observable {
     @Override
     public synchronized void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
         mCallbacks.remove(callback);
-    }
-
-    /** Tells every callback that all properties changed (field id 0, BR._all). */
-    public void notifyChange() {
-        notifyPropertyChanged(0);
     }
 
     public void notifyPropertyChanged(int fieldId) {

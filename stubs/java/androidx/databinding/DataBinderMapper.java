@@ -1,6 +1,7 @@
 // Stand-in for androidx.databinding.DataBinderMapper of the data-binding runtime: the contract the
 // generated mappers (the app's, the root androidx.databinding.DataBinderMapperImpl, library ones)
-// fulfil.
+// fulfil. DataBindingUtil asks only getDataBinder(..., View, ...) and collectDependencies; the
+// other three exist because the app's checked-in mapper overrides them.
 package androidx.databinding;
 
 import android.view.View;
@@ -11,11 +12,17 @@ import java.util.List;
 public abstract class DataBinderMapper {
     public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId);
 
-    public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId);
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId) {
+        return null;
+    }
 
-    public abstract int getLayoutId(String tag);
+    public int getLayoutId(String tag) {
+        return 0;
+    }
 
-    public abstract String convertBrIdToString(int id);
+    public String convertBrIdToString(int id) {
+        return null;
+    }
 
     public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();

@@ -6,65 +6,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The root mapper DataBindingUtil uses: the app's mapper and, recursively, the mappers it depends
- * on. The first mapper that knows a layout, tag or id answers.
+ * The root mapper DataBindingUtil uses: the app's mapper and the library mappers it depends on
+ * (which depend on none). The first mapper that knows a layout binds it.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private final List<DataBinderMapper> mMappers = new ArrayList<DataBinderMapper>();
 
   DataBinderMapperImpl() {
-    addMapper(new com.web.miota.browser.DataBinderMapperImpl());
-  }
-
-  private void addMapper(DataBinderMapper mapper) {
-    for (DataBinderMapper existing : mMappers) {
-      if (existing.getClass() == mapper.getClass()) {
-        return;
-      }
-    }
-    mMappers.add(mapper);
-    for (DataBinderMapper dependency : mapper.collectDependencies()) {
-      addMapper(dependency);
-    }
+    DataBinderMapper appMapper = new com.web.miota.browser.DataBinderMapperImpl();
+    mMappers.add(appMapper);
+    mMappers.addAll(appMapper.collectDependencies());
   }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     for (DataBinderMapper mapper : mMappers) {
       ViewDataBinding result = mapper.getDataBinder(bindingComponent, view, layoutId);
-      if (result != null) {
-        return result;
-      }
-    }
-    return null;
-  }
-
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
-    for (DataBinderMapper mapper : mMappers) {
-      ViewDataBinding result = mapper.getDataBinder(bindingComponent, views, layoutId);
-      if (result != null) {
-        return result;
-      }
-    }
-    return null;
-  }
-
-  @Override
-  public int getLayoutId(String tag) {
-    for (DataBinderMapper mapper : mMappers) {
-      int result = mapper.getLayoutId(tag);
-      if (result != 0) {
-        return result;
-      }
-    }
-    return 0;
-  }
-
-  @Override
-  public String convertBrIdToString(int id) {
-    for (DataBinderMapper mapper : mMappers) {
-      String result = mapper.convertBrIdToString(id);
       if (result != null) {
         return result;
       }

@@ -2,7 +2,6 @@ package com.android.materialsearchview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -20,12 +19,11 @@ public class MaterialSearchView extends FrameLayout {
         void onSearch(String query);
     }
 
-    private final ViewSearchBinding binding;
     private OnSearchListener onSearchListener;
 
     public MaterialSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        binding = ViewSearchBinding.inflate(LayoutInflater.from(context), this, true);
+        ViewSearchBinding binding = ViewSearchBinding.inflate(LayoutInflater.from(context), this, true);
 
         binding.imgClear.setOnClickListener(v -> binding.editText.setText(""));
 
@@ -36,14 +34,10 @@ public class MaterialSearchView extends FrameLayout {
         });
 
         binding.editText.setOnEditorActionListener((v, actionId, event) -> {
-            boolean enter = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
-                    && event.getAction() == KeyEvent.ACTION_DOWN;
-            if (actionId != EditorInfo.IME_ACTION_SEARCH && !enter) {
+            if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                 return false;
             }
-            if (onSearchListener != null) {
-                onSearchListener.onSearch(v.getText().toString());
-            }
+            onSearchListener.onSearch(v.getText().toString());
             return true;
         });
     }

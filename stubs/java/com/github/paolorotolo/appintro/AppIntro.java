@@ -67,7 +67,7 @@ public abstract class AppIntro extends AppCompatActivity {
     }
 
     private Fragment currentSlide() {
-        return slides.isEmpty() ? null : slides.get(pager.getCurrentItem());
+        return slides.get(pager.getCurrentItem());
     }
 
     public void onSkipPressed(Fragment currentFragment) {

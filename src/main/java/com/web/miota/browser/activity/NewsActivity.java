@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -18,8 +17,6 @@ import java.util.Objects;
  */
 public class NewsActivity extends AppCompatActivity {
 
-    private WebView newsWebView;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -27,11 +24,9 @@ public class NewsActivity extends AppCompatActivity {
         Intent intent = getIntent();
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(intent.getStringExtra("page_title"));
-        newsWebView = findViewById(R.id.newsWebView);
+        WebView newsWebView = findViewById(R.id.newsWebView);
         newsWebView.getSettings().setJavaScriptEnabled(true);
         newsWebView.setWebChromeClient(new WebChromeClient());
-        // Links of the page open here too, not in another browser.
-        newsWebView.setWebViewClient(new WebViewClient());
         newsWebView.loadUrl(intent.getStringExtra("page_link"));
     }
 
@@ -47,12 +42,7 @@ public class NewsActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back moves through the pages opened here before it closes the screen.
-        if (newsWebView.canGoBack()) {
-            newsWebView.goBack();
-        } else {
-            finish();
-            overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
-        }
+        finish();
+        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
     }
 }

@@ -31,17 +31,12 @@ public class Connection {
                         .append(URLEncoder.encode(param.getValue(), "UTF-8"));
             }
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setReadTimeout(15000);
-            conn.setConnectTimeout(15000);
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             OutputStream os = conn.getOutputStream();
             os.write(postData.toString().getBytes("UTF-8"));
             os.close();
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return "";
-            }
             BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
             String line;
             while ((line = reader.readLine()) != null) {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Keeps the login state in its own preferences file, so logging out leaves the app's other
- * preferences alone.
+ * preferences alone. The callers keep the e-mail itself under USER_EMAIL.
  */
 public class SessionManager {
 
@@ -16,7 +16,7 @@ public class SessionManager {
     }
 
     public void createLoginSession(String email) {
-        pref.edit().putBoolean("IS_LOGIN", true).putString("EMAIL", email).apply();
+        pref.edit().putBoolean("IS_LOGIN", true).apply();
     }
 
     public boolean isLoggedIn() {

@@ -15,10 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.web.miota.browser.ServerTest;
 import com.web.miota.browser.download.backgroundService.DownloadNotificationService;
 import com.web.miota.browser.download.database.DownloadDatabase;
-import com.web.miota.browser.download.downloadExecutor.CustomExecutor;
-import com.web.miota.browser.download.downloadUpdateThreadFactory.PriorirtyThreadFactory;
 import com.web.miota.browser.download.entity.DownloadUpdateEntity;
-import com.web.miota.browser.download.repository.DownloadRepository;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +33,6 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
@@ -65,15 +61,6 @@ abstract class DownloadTestSupport extends ServerTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        // The repository hands every row update to a pool of ten threads, so two updates of one
-        // row can land in either order (see DownloadRepository). The tests run them one at a time,
-        // in the order okdownload reports, so the row they check ends in a known state.
-        Field updates = DownloadRepository.class.getDeclaredField("customExecutorr");
-        updates.setAccessible(true);
-        if (((CustomExecutor) updates.get(null)).getMaximumPoolSize() > 1) {
-            updates.set(null, new CustomExecutor(1, 1, 500L, TimeUnit.MILLISECONDS,
-                    new LinkedBlockingDeque<>(), new PriorirtyThreadFactory()));
-        }
         Thread clear = new Thread(() -> DownloadDatabase.getINSTANCE(app).clearAllTables());
         clear.start();
         clear.join();

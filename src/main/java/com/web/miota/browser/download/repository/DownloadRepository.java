@@ -59,10 +59,10 @@ public class DownloadRepository {
      */
     static BlockingQueue<Runnable> runnableBlockingQueue = new LinkedBlockingDeque<>();
     /**
-     * One shared pool for every instance. It is sized 10 and 20, with a 500 ms idle timeout, and
-     * uses the priority thread factory.
+     * One shared thread for every instance, so the work runs one task at a time in the order it
+     * was submitted. It has a 500 ms idle timeout and uses the priority thread factory.
      */
-    static CustomExecutor customExecutorr = new CustomExecutor(10, 20,
+    static CustomExecutor customExecutorr = new CustomExecutor(1, 1,
             500L, TimeUnit.MILLISECONDS, runnableBlockingQueue, new PriorirtyThreadFactory());
     private DownloadUpdateDao downloadUpdateDao;
     private DownloadEntityDao downloadEntityDao;
@@ -184,8 +184,8 @@ public class DownloadRepository {
     }
 
     /**
-     * The update methods below submit and return at once. With several pool threads, two updates
-     * to the same download can finish in either order.
+     * The update methods below submit and return at once. Updates to the same download land in
+     * the order they were submitted.
      */
     public void updateDownloadName(String noOfDownloadName, int l) {
         customExecutorr.submit(new UpdateDownloadName(downloadUpdateDao, new AsyncStringInt(noOfDownloadName, l)));
@@ -311,11 +311,12 @@ public class DownloadRepository {
 
     /**
      * Same action and extra as in deleteDownloadEntityId(). A receiver must register for the
-     * "service broadcast" action to see either.
+     * "service broadcast" action to see either. Sent through customExecutorr, so it goes out once
+     * the updates submitted before it have landed.
      */
     public void sendNotificationUpgradeBroadcast(){
         Intent i = new Intent("service broadcast");
         i.putExtra("pending_intent", "remote");
-        context.sendBroadcast(i);
+        customExecutorr.submit(() -> context.sendBroadcast(i));
     }
 }

@@ -1,6 +1,7 @@
 package com.web.miota.browser.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -45,8 +46,10 @@ import com.web.miota.browser.view.ShowWebView;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -136,6 +139,22 @@ public class BrowserActivityTest extends ServerTest {
         first.onLongPress();
         assertEquals("http://example.com/link", loaded(activity));
         assertEquals(tabs + 2, BrowserContainer.size());
+    }
+
+    @Test
+    public void aSecondBrowserWorksOnItsOwnTabsAndLeavesTheFirstOnesAlive() {
+        BrowserActivity first = browser(new Intent().putExtra("url", "http://example.com/1"));
+        ShowWebView firstTab = tab(first);
+        ActivityController<BrowserActivity> second = Robolectric.buildActivity(BrowserActivity.class,
+                new Intent().putExtra("url", "http://example.com/2")).setup();
+        assertEquals("http://example.com/2", loaded(second.get()));
+        tab(second.get()).getAlbumView().findViewById(R.id.albumClose).performClick();
+        assertNotSame(firstTab, tab(second.get()));
+        second.pause().stop().destroy();
+        assertTrue(BrowserContainer.list().contains(firstTab));
+        assertFalse(shadowOf(firstTab).wasDestroyCalled());
+        assertSame(firstTab, tab(first));
+        assertEquals("http://example.com/1", loaded(first));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
+import androidx.viewpager.widget.ViewPager;
 
 import com.web.miota.browser.R;
 import com.web.miota.browser.databinding.ActivityWapStoreBinding;
@@ -28,8 +29,20 @@ public class WapStoreActivity extends AppCompatActivity {
 
         UserProfileActivity.ViewPagerAdapter adapter = new UserProfileActivity.ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new WapStoreFragment(), getString(R.string.tab_wap_store));
-        adapter.addFragment(new MyPinFragment(), getString(R.string.tab_my_pins));
+        MyPinFragment pins = new MyPinFragment();
+        adapter.addFragment(pins, getString(R.string.tab_my_pins));
         binding.viewpager.setAdapter(adapter);
+        // the pins page reads the wap table when its view is made, so it is made again on selection
+        binding.viewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (adapter.getItem(position) == pins) {
+                    // two transactions: detached and attached in one, the fragment keeps its view
+                    getSupportFragmentManager().beginTransaction().detach(pins).commitNow();
+                    getSupportFragmentManager().beginTransaction().attach(pins).commitNow();
+                }
+            }
+        });
         binding.tabs.setupWithViewPager(binding.viewpager);
 
         binding.searchHolder.setOnSearchListener(query -> {

@@ -74,7 +74,7 @@ public class MyPinFragment extends Fragment {
         }
 
         //FavAppsAdapter requires click listener so we have to add it here,
-        // or else FavAppsAdapter can not access the bracket activity
+        // or else FavAppsAdapter can not open the page viewer (PrivacyPolicyActivity)
         RecyclerViewClickListener listener = (view1, position) -> {
             if (Utils.isNetworkAvailable(getActivity())) {
                 FavAppModel getData = data.get(position);

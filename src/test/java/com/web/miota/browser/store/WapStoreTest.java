@@ -22,6 +22,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.web.miota.browser.R;
 import com.web.miota.browser.ServerTest;
 import com.web.miota.browser.activity.MoreDataActivity;
@@ -183,12 +184,13 @@ public class WapStoreTest extends ServerTest {
         LoginDataBaseAdapter db = new LoginDataBaseAdapter(app).open();
         assertEquals(1, db.retrieveAllWapRecord().getCount());
 
-        WapStoreActivity again = store(null);
-        assertEquals(View.GONE, pinView(again, R.id.noFavApps).getVisibility());
-        RecyclerView pins = (RecyclerView) pinView(again, R.id.recycler);
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, pinView(activity, R.id.noFavApps).getVisibility());
+        RecyclerView pins = (RecyclerView) pinView(activity, R.id.recycler);
         assertEquals(1, pins.getAdapter().getItemCount());
         tap(pins, 0, 0);
-        Intent intent = opened(again, PrivacyPolicyActivity.class);
+        Intent intent = opened(activity, PrivacyPolicyActivity.class);
         assertEquals(friendNetLink, intent.getStringExtra("PageUrl"));
         assertEquals("FriendNet", intent.getStringExtra("pageTitle"));
         tap(pins, 0, R.id.removeMyFavourite);

@@ -92,6 +92,7 @@ public class ProfileTest extends ServerTest {
 
         SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
         session.createLoginSession("demo@miota.example");
+        prefs().edit().putString("USER_EMAIL", "demo@miota.example").putString("USER_PASSWORD", "demo123").apply();
         UserProfileActivity loggedIn = profile();
         menu = optionsMenu(loggedIn);
         assertNull(menu.findItem(R.id.user_login));
@@ -108,6 +109,8 @@ public class ProfileTest extends ServerTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(session.isLoggedIn());
+        View noRecords = page(profile(), MyListFragment.class, R.id.no_records);
+        waitFor(() -> noRecords.getVisibility() == View.VISIBLE);
     }
 
     @Test

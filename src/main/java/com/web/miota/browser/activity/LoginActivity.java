@@ -2,7 +2,6 @@ package com.web.miota.browser.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -14,14 +13,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.web.miota.browser.R;
+import com.web.miota.browser.service.FormRequest;
 import com.web.miota.browser.service.LinkRequest;
 import com.web.miota.browser.service.SessionManager;
 import com.web.miota.browser.view.ShowToast;
+
+import java.util.HashMap;
 
 import org.json.JSONArray;
 
@@ -72,8 +73,10 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void makeLoginRequest(final String email, final String password) {
-        String url = linkRequest.USER_DETAILS + "?e=" + Uri.encode(email) + "&p=" + Uri.encode(password);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, response -> {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("e", email);
+        params.put("p", password);
+        StringRequest stringRequest = new FormRequest(linkRequest.USER_DETAILS, params, response -> {
             Log.d("Res :", response);
             try {
                 if (new JSONArray(response).length() == 0) {
@@ -95,6 +98,12 @@ public class LoginActivity extends AppCompatActivity {
             overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         }, error -> Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show());
         requestLogin.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestLogin.stop();
     }
 
     @Override

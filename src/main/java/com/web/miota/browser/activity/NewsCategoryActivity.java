@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -136,8 +137,8 @@ public class NewsCategoryActivity extends AppCompatActivity {
         Button btnDone = findViewById(R.id.continueButton);
         btnDone.setOnClickListener(view -> {
             String catId = preferencesCatId.getString("CAT_ID", "");
-            // Continue needs a fresh selection in the adapter or a CAT_ID stored by an earlier
-            // run.
+            // Continue needs a selection in the adapter (which starts from the saved ids) or a
+            // CAT_ID stored by an earlier run.
             if (categoryAdapter.getArrayList().size() <= 0 && catId.length() <= 0) {
                 Toast.makeText(context, "You do not have selected any topics...!", Toast.LENGTH_SHORT).show();
             } else {
@@ -153,8 +154,8 @@ public class NewsCategoryActivity extends AppCompatActivity {
                 final String userAndroidId1 = preferencesIds.getString("ANDROID_ID", "");
                 if (categoryAdapter.getArrayList().size() > 0) {
                     new NewsArticlesTask(catIds, userE1, userDeviceId1, userAndroidId1).execute();
-                    // COMES_FROM is written only for a new selection. Reusing the stored CAT_ID
-                    // leaves its previous value.
+                    // COMES_FROM is written only for a selection in the adapter. Reusing the stored
+                    // CAT_ID leaves its previous value.
                     preferencesComesFrom.edit().putString("COMES_FROM", "NEW_CAT").apply();
                 } else {
                     new NewsArticlesTask(catId, userE1, userDeviceId1, userAndroidId1).execute();
@@ -195,7 +196,7 @@ public class NewsCategoryActivity extends AppCompatActivity {
     private void makeCategoryRequest(String userE, String userDeviceId, String userAndroidId) {
         // Volley calls these listeners on the main thread, so categoryDataList and the adapter
         // change only on the UI thread.
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, linkRequest.NEWS_CATEGORY + "?maid=" + userDeviceId + "&anid=" + userAndroidId + "&e=" + userE,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, linkRequest.NEWS_CATEGORY + "?maid=" + Uri.encode(userDeviceId) + "&anid=" + Uri.encode(userAndroidId) + "&e=" + Uri.encode(userE),
                 response -> {
                     Log.d("catResponse: ", response);
                     // The response is expected to be an array of objects with string CategoryId
@@ -242,6 +243,12 @@ public class NewsCategoryActivity extends AppCompatActivity {
             overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     /**

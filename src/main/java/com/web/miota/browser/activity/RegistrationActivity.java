@@ -42,12 +42,14 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.web.miota.browser.R;
+import com.web.miota.browser.service.FormRequest;
 import com.web.miota.browser.service.LinkRequest;
 import com.web.miota.browser.service.SessionManager;
 import com.web.miota.browser.view.ShowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -308,10 +310,12 @@ public class RegistrationActivity extends AppCompatActivity {
         pDialog.setMessage("Please Wait...");
         pDialog.setCancelable(false);
         pDialog.show();
-        String url = linkRequest.USER_DETAILS + "?e=" + Uri.encode(email) + "&p=" + Uri.encode(password);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("e", email);
+        params.put("p", password);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                url, response -> {
+        StringRequest stringRequest = new FormRequest(linkRequest.USER_DETAILS,
+                params, response -> {
             Log.d("Res :", response);
 
             try {
@@ -429,7 +433,9 @@ public class RegistrationActivity extends AppCompatActivity {
             Uri selectedImage = data.getData();
             userImageBtn.setImageURI(selectedImage);
             String path = getPath(data.getData());
-            userImageName = path.substring(path.lastIndexOf("/") + 1);
+            // A provider that keeps no file gives no DATA path; the Uri's last segment names the
+            // picture then.
+            userImageName = path != null ? path.substring(path.lastIndexOf("/") + 1) : selectedImage.getLastPathSegment();
         }
     }
 
@@ -501,6 +507,7 @@ public class RegistrationActivity extends AppCompatActivity {
                         proDialog.dismiss();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        proDialog.dismiss();
                     }
                 }, error -> {
             Log.e("Message from server", error.toString());
@@ -510,7 +517,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(5000
                 , DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(jsonObjReq);
+        requestForUserDetail.add(jsonObjReq);
 
     }
 
@@ -526,10 +533,13 @@ public class RegistrationActivity extends AppCompatActivity {
             byte[] b = Base64.decode(img, Base64.DEFAULT);
             Bitmap bimg = BitmapFactory.decodeByteArray(b, 0, b.length);
 
-            ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            bimg.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-            byte[] byte_arr = stream.toByteArray();
-            image_str = Base64.encodeToString(byte_arr, Base64.DEFAULT);
+            // No picture was stored (the details request failed or gave none): none is sent.
+            if (bimg != null) {
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                bimg.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                byte[] byte_arr = stream.toByteArray();
+                image_str = Base64.encodeToString(byte_arr, Base64.DEFAULT);
+            }
         } else {
             Bitmap bitmap = ((BitmapDrawable) userImageBtn.getDrawable()).getBitmap();
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -576,6 +586,7 @@ public class RegistrationActivity extends AppCompatActivity {
                         proDialog.dismiss();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        proDialog.dismiss();
                     }
                 }, error -> {
             Log.e("Message from server", error.toString());
@@ -585,7 +596,7 @@ public class RegistrationActivity extends AppCompatActivity {
         });
 
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(jsonObjReq);
+        requestForUserDetail.add(jsonObjReq);
 
     }
 
@@ -654,6 +665,10 @@ public class RegistrationActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The location queue is left running: its request is sent just before this screen
+        // finishes.
+        requestForUserDetail.stop();
+        requestIndustryQueue.stop();
     }
 
     @Override
@@ -665,11 +680,14 @@ public class RegistrationActivity extends AppCompatActivity {
 
     public void makeLocationStringReq(String userEmail, String userPassword, String userCity, String userCountry) {
 
-        String url = linkRequest.USER_LOCATION + "?e=" + Uri.encode(userEmail) + "&p=" + Uri.encode(userPassword)
-                + "&cit=" + Uri.encode(userCity) + "&cou=" + Uri.encode(userCountry);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("e", userEmail);
+        params.put("p", userPassword);
+        params.put("cit", userCity);
+        params.put("cou", userCountry);
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET,
-                url, response -> {
+        StringRequest stringRequest = new FormRequest(linkRequest.USER_LOCATION,
+                params, response -> {
             Log.d("Res :", response);
 
             try {

@@ -54,6 +54,7 @@ import com.web.miota.browser.view.ShowToast;
 import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -130,6 +131,14 @@ public class StoriesActivity extends AppCompatActivity {
         topHeading.setText(R.string.stories_you_might_like);
         topHeading.setTypeface(typefaceName);
 
+        /* Image Loader */
+        defaultOptions = new DisplayImageOptions.Builder()
+                .displayer(new FadeInBitmapDisplayer(300))
+                .cacheOnDisk(true).cacheInMemory(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .showImageOnLoading(R.drawable.story_background_img)
+                .showImageOnFail(R.drawable.story_background_img).build();
+
         /* Universal Init */
         /* Initialize Universal Image Loader */
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
@@ -139,13 +148,6 @@ public class StoriesActivity extends AppCompatActivity {
 
         StorageUtils.getCacheDirectory(getApplicationContext());
 
-        /* Image Loader */
-        defaultOptions = new DisplayImageOptions.Builder()
-                .displayer(new FadeInBitmapDisplayer(300))
-                .cacheOnDisk(true).cacheInMemory(true)
-                .imageScaleType(ImageScaleType.EXACTLY)
-                .showImageOnLoading(R.drawable.story_background_img)
-                .showImageOnFail(R.drawable.story_background_img).build();
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(config);
 
@@ -453,8 +455,8 @@ public class StoriesActivity extends AppCompatActivity {
         private void downloadCustom() {
 
             try {
-                // The connection is opened only to read the content length later; a failure here
-                // is just printed.
+                // The connection is opened only to read the content length, then closed; a failure
+                // here is just printed.
                 urlConnection = mUrl.openConnection();
                 urlConnection.connect();
             } catch (IOException e) {
@@ -496,6 +498,9 @@ public class StoriesActivity extends AppCompatActivity {
                 // URLConnection reports -1 when the server sends no length, and that -1 is passed
                 // on unchanged.
                 d_Cont_Length = (long) urlConnection.getContentLength();
+                if (urlConnection instanceof HttpURLConnection) {
+                    ((HttpURLConnection) urlConnection).disconnect();
+                }
                 Intent intent = new Intent(mainActivityWeakReference.get(), DownloadNotificationService.class);
                 // The action and extra keys are plain literals containing spaces, so the receiving
                 // service must use exactly the same strings.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -219,9 +220,9 @@ public class UserProfileActivity extends AppCompatActivity {
     }
 
     private void makeInterestRequest(String email, String deviceId, String androidId) {
-        // Stored values are concatenated as they are. With empty preferences the query becomes
-        // "?maid=&anid=&e=".
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, linkRequest.USER_INTEREST + "?maid=" + deviceId + "&anid=" + androidId + "&e=" + email, response -> {
+        // Stored values are URL-encoded, so an e-mail such as "a+b@x.example" arrives whole. With
+        // empty preferences the query becomes "?maid=&anid=&e=".
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, linkRequest.USER_INTEREST + "?maid=" + Uri.encode(deviceId) + "&anid=" + Uri.encode(androidId) + "&e=" + Uri.encode(email), response -> {
             Log.d("catResponse: ", response);
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -250,6 +251,8 @@ public class UserProfileActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        requestQueue.stop();
+        requestQueueInterest.stop();
     }
 
     /**

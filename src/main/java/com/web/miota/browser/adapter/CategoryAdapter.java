@@ -33,8 +33,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         currentArrayListCat = new ArrayList<>();
         SharedPreferences categoryPref = PreferenceManager.getDefaultSharedPreferences(context);
         // "CAT_ID" is split on commas. An absent or empty value yields a one-element list holding
-        // "". The list from Arrays.asList is fixed-size and is only read here.
+        // "". The list from Arrays.asList is fixed-size and is only read here. The saved ids start
+        // the current selection, so taps add to or take from them.
         arrayListCat = Arrays.asList(categoryPref.getString("CAT_ID", "").split(","));
+        currentArrayListCat.addAll(arrayListCat);
+        currentArrayListCat.remove("");
     }
 
     @Override
@@ -61,9 +64,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         catViewHolder.textViewCat.setText(categoryData.getCatName());
         catViewHolder.buttonCat.setText(categoryData.getCatName());
 
-        // Once the user taps any category, the current list is non-empty and the saved ids are
-        // ignored for every row. Saved ids are never copied into it: with "3,7" saved and then a
-        // tap on 9, only 9 shows as selected.
+        // The current list holds the saved ids and the user's taps: with "3,7" saved and then a
+        // tap on 9, all three show as selected. The saved ids are shown alone only when nothing
+        // is selected.
         if (currentArrayListCat.size() > 0) {
             if (currentArrayListCat.contains(categoryData.getCatId())) {
                 catViewHolder.textViewCat.setVisibility(View.GONE);
@@ -98,8 +101,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Returns the live list, holding only ids toggled on in this adapter's lifetime, not the saved
-     * ones.
+     * Returns the live list: the saved ids with the user's taps applied.
      */
     public List<String> getArrayList() {
         return currentArrayListCat;

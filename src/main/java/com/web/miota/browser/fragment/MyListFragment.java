@@ -23,7 +23,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -37,6 +36,7 @@ import com.web.miota.browser.R;
 import com.web.miota.browser.activity.NewsActivity;
 import com.web.miota.browser.model.BucketNewsData;
 import com.web.miota.browser.service.Connection;
+import com.web.miota.browser.service.FormRequest;
 import com.web.miota.browser.service.LinkRequest;
 
 import java.util.ArrayList;
@@ -152,8 +152,12 @@ public class MyListFragment extends Fragment implements AdapterView.OnItemClickL
         pDialog.setCancelable(false);
         pDialog.show();
 
-        String bucketUrl = bucketLinkRequest.GET_BUCKET_DATA+"?maid="+bucketDeviceId+"&anid="+bucketAid+"&e="+bucketEmail+"&p="+bucketPass;
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, bucketUrl,
+        HashMap<String, String> bucketParams = new HashMap<String, String>();
+        bucketParams.put("maid", bucketDeviceId);
+        bucketParams.put("anid", bucketAid);
+        bucketParams.put("e", bucketEmail);
+        bucketParams.put("p", bucketPass);
+        StringRequest stringRequest = new FormRequest(bucketLinkRequest.GET_BUCKET_DATA, bucketParams,
                 new Response.Listener<String>() {
 
                     @Override
@@ -297,12 +301,13 @@ public class MyListFragment extends Fragment implements AdapterView.OnItemClickL
         @Override
         protected Void doInBackground(Void... params) {
             postDataParams = new HashMap<String, String>();
+            result = "";
 
             postDataParams.put("e", user_Email);
             postDataParams.put("bid", bucketId);
             postDataParams.put("p", user_Pass);
 
-            response = service_news.ServerData(bucketLinkRequest.DELETE_BUCKET_DATA+"?e="+user_Email+"&bid="+bucketId+"&p="+user_Pass, postDataParams);
+            response = service_news.ServerData(bucketLinkRequest.DELETE_BUCKET_DATA, postDataParams);
 
 
             try {
@@ -332,6 +337,12 @@ public class MyListFragment extends Fragment implements AdapterView.OnItemClickL
                 Toast.makeText(getActivity(), R.string.record_not_deleted, Toast.LENGTH_LONG).show();
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestForBucketNews.stop();
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
@@ -218,8 +219,8 @@ public class RecommendedFragment extends Fragment implements AdapterView.OnItemC
     private void updateRecords( final String parameterCate, final String emailID,
                                 final String deviceID, final String androidID){
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                linkRequest.NEWS_ARTICLES+"?cat="+parameterCate+"&maid="+deviceID+"&anid="
-                        + androidID + "&e=" + emailID, response -> {
+                linkRequest.NEWS_ARTICLES+"?cat="+Uri.encode(parameterCate)+"&maid="+Uri.encode(deviceID)+"&anid="
+                        + Uri.encode(androidID) + "&e=" + Uri.encode(emailID), response -> {
 
             Log.d("Res :", response);
 
@@ -369,8 +370,8 @@ public class RecommendedFragment extends Fragment implements AdapterView.OnItemC
         pDialog.show();
 
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                linkRequest.NEWS_ARTICLES+"?cat="+parameterCate+"&maid="+deviceID+"&anid="
-                        + androidID + "&e=" + emailID, response -> {
+                linkRequest.NEWS_ARTICLES+"?cat="+Uri.encode(parameterCate)+"&maid="+Uri.encode(deviceID)+"&anid="
+                        + Uri.encode(androidID) + "&e=" + Uri.encode(emailID), response -> {
 
             Log.d("Res :", response);
 
@@ -447,6 +448,12 @@ public class RecommendedFragment extends Fragment implements AdapterView.OnItemC
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestForNews.stop();
     }
 
     @Override

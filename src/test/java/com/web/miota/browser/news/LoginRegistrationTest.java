@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -36,8 +41,44 @@ public class LoginRegistrationTest extends ServerTest {
         return new SessionManager(RuntimeEnvironment.getApplication()).isLoggedIn();
     }
 
+    /** A picture provider that keeps no file, so the DATA column of its pictures is null. */
+    public static class PictureProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[projection.length]);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
     public void loginRefusesAWrongPasswordAndOpensTheProfileWithTheRightOne() throws Exception {
+        server.accessLog().clear();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         field(login, R.id.loginEmail).setText("demo@miota.example");
         field(login, R.id.loginPassword).setText("wrong1");
@@ -53,6 +94,7 @@ public class LoginRegistrationTest extends ServerTest {
         assertTrue(loggedIn());
         assertEquals("demo@miota.example", prefs().getString("USER_EMAIL", ""));
         assertEquals("demo123", prefs().getString("USER_PASSWORD", ""));
+        assertFalse(server.accessLog().toString().contains("demo123"));
     }
 
     @Test
@@ -106,7 +148,20 @@ public class LoginRegistrationTest extends ServerTest {
     }
 
     @Test
+    public void aPictureWithoutAFilePathIsTakenForTheProfile() {
+        Robolectric.buildContentProvider(PictureProvider.class).create("pictures.example");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), RegistrationActivity.class)
+                .putExtra("comeFrom", "Login").putExtra("titleName", "Sign up");
+        RegistrationActivity form = Robolectric.buildActivity(RegistrationActivity.class, start).setup().get();
+        form.findViewById(R.id.user_image).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pictures.example/7")));
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
     public void editModeFillsTheFormAndPostsTheUpdate() throws Exception {
+        server.accessLog().clear();
         prefs().edit().putString("USER_EMAIL", "demo@miota.example").putString("USER_PASSWORD", "demo123").apply();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), RegistrationActivity.class)
                 .putExtra("comeFrom", "Edit").putExtra("titleName", "Edit profile");
@@ -122,7 +177,8 @@ public class LoginRegistrationTest extends ServerTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(form).getNextStartedActivity()) != null);
         assertEquals(UserProfileActivity.class.getName(), startedClass(next[0]));
-        assertTrue(get("/bracket/webservice/user-details.php?e=demo@miota.example&p=demo123").contains("\"Name\":\"Dora\""));
         waitFor(() -> prefs().getBoolean("USER_LOC", false));
+        assertFalse(server.accessLog().toString().contains("demo123"));
+        assertTrue(get("/bracket/webservice/user-details.php?e=demo@miota.example&p=demo123").contains("\"Name\":\"Dora\""));
     }
 }

@@ -38,7 +38,7 @@ public class NewsCategoryTest extends ServerTest {
 
     @Test
     public void chosenCategoriesArePostedStoredAndOpenTheProfile() throws Exception {
-        prefs().edit().putString("CAT_ID", "2").apply();
+        prefs().edit().putString("CAT_ID", "2,4").apply();
         NewsCategoryActivity activity = open("Profile");
         RecyclerView list = activity.findViewById(R.id.category_recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
@@ -50,11 +50,12 @@ public class NewsCategoryTest extends ServerTest {
         assertEquals(View.GONE, business.findViewById(R.id.catName).getVisibility());
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.catName1).getVisibility());
 
+        // the saved choice, with Technology added and Business taken away
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.catName).performClick();
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.catName).performClick();
+        business.findViewById(R.id.catName1).performClick();
         activity.findViewById(R.id.continueButton).performClick();
 
-        assertEquals("1, 3", prefs().getString("NEWS_CATE", ""));
+        assertEquals("4, 1", prefs().getString("NEWS_CATE", ""));
         assertTrue(prefs().getBoolean("USER_COUNT", false));
         assertEquals("NEW_CAT", prefs().getString("COMES_FROM", ""));
         assertEquals(UserProfileActivity.class.getName(), startedClass(shadowOf(activity).getNextStartedActivity()));
@@ -62,7 +63,7 @@ public class NewsCategoryTest extends ServerTest {
         String interest = "/bracket/webservice/user-interest.php?maid=dev-7&anid=and-7&e=";
         waitFor(() -> {
             try {
-                return get(interest).contains("\"1,3\"");
+                return get(interest).contains("\"4,1\"");
             } catch (Exception e) {
                 return false;
             }

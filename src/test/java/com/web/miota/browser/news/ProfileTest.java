@@ -21,6 +21,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.google.android.material.tabs.TabLayout;
 import com.web.miota.browser.R;
 import com.web.miota.browser.ServerTest;
@@ -113,8 +115,36 @@ public class ProfileTest extends ServerTest {
         waitFor(() -> noRecords.getVisibility() == View.VISIBLE);
     }
 
+    private static int volleyThreads() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            n += t instanceof NetworkDispatcher || t instanceof CacheDispatcher ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void leavingTheProfileStopsTheRequestThreadsOfTheScreenAndItsTabs() throws Exception {
+        int before = volleyThreads();
+        Robolectric.buildActivity(UserProfileActivity.class).setup().destroy();
+        waitFor(() -> volleyThreads() <= before);
+    }
+
+    @Test
+    public void theInterestsOfAnEmailWithAPlusSignReachTheProfile() throws Exception {
+        HashMap<String, String> choice = new HashMap<>();
+        choice.put("cat", "5");
+        choice.put("maid", "another-device");
+        choice.put("userEmailId", "ann+news@miota.example");
+        new Connection().ServerData(new LinkRequest().NEWS_ARTICLES, choice);
+        prefs().edit().putString("USER_EMAIL", "ann+news@miota.example").apply();
+        profile();
+        waitFor(() -> "5".equals(prefs().getString("CAT_ID", null)));
+    }
+
     @Test
     public void myListShowsTheSavedNewsAndDeletesAnEntry() throws Exception {
+        server.accessLog().clear();
         prefs().edit().putString("USER_EMAIL", "demo@miota.example").putString("USER_PASSWORD", "demo123").apply();
         GridView grid = (GridView) page(profile(), MyListFragment.class, R.id.bucketGridView);
         waitFor(() -> grid.getAdapter().getCount() == 3);
@@ -125,6 +155,8 @@ public class ProfileTest extends ServerTest {
         row.findViewById(R.id.delete_bucketBtn).performClick();
         waitFor(() -> grid.getAdapter().getCount() == 2);
         assertEquals("Record deleted", ShadowToast.getTextOfLatestToast());
+        // the password travels in request bodies, never in an address the server logs
+        assertFalse(server.accessLog().toString().contains("demo123"));
         assertFalse(get("/bracket/webservice/get-bucket-data.php?e=demo@miota.example&p=demo123").contains("phone-chips"));
     }
 

@@ -13,8 +13,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Runs only when the database file does not exist yet, and creates both the desktop and mobile
-	 * tables in one pass.
+	 * Runs when the database file does not exist yet, and from onUpgrade once both tables are
+	 * dropped; creates both the desktop and mobile tables in one pass.
 	 */
 	@Override
 	public void onCreate(SQLiteDatabase db) {
@@ -34,7 +34,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 oldVersion + " to " + 
                 currentVersion + ", which will destroy all old data");
 
-        db.execSQL("DROP TABLE IF EXISTS " + "TEMPLATE");
+        db.execSQL("DROP TABLE IF EXISTS " + LoginDataBaseAdapter.TABLE_NAME);
+        db.execSQL("DROP TABLE IF EXISTS " + LoginDataBaseAdapter.WAP_TABLE_NAME);
         onCreate(db);
 		
 	}

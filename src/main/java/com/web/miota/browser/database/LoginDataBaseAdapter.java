@@ -29,7 +29,7 @@ public class LoginDataBaseAdapter {
 									"wapimagelink text not null);";
 	
 	//variables
-	private static final String TABLE_NAME = "MiotaTable";
+	static final String TABLE_NAME = "MiotaTable";
 	private static final String NAME = "name";
 	private static final String URL = "url";
 	private static final String IMAGELINK = "imagelink";
@@ -38,7 +38,7 @@ public class LoginDataBaseAdapter {
 	 */
 	private static final int DATABASE_VERSION = 1;
     
-	private static final String WAP_TABLE_NAME = "WapMiotaTable";
+	static final String WAP_TABLE_NAME = "WapMiotaTable";
 	private static final String WAP_NAME = "wapname";
 	private static final String WAP_URL = "wapurl";
 	private static final String WAPIMAGELINK = "wapimagelink";

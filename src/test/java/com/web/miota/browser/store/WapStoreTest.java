@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.web.miota.browser.activity.MoreDataActivity;
 import com.web.miota.browser.activity.PrivacyPolicyActivity;
 import com.web.miota.browser.activity.SearchDataActivity;
 import com.web.miota.browser.activity.WapStoreActivity;
+import com.web.miota.browser.database.DataBaseHelper;
 import com.web.miota.browser.database.LoginDataBaseAdapter;
 import com.web.miota.browser.fragment.MyPinFragment;
 
@@ -41,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Constructor;
 
 /** The web app store screen (issue 6) against the web-service stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -212,5 +216,14 @@ public class WapStoreTest extends ServerTest {
         assertEquals(1, list.getAdapter().getItemCount());
         tap(list, 0, 0);
         assertEquals(friendNetLink, opened(results, PrivacyPolicyActivity.class).getStringExtra("PageUrl"));
+    }
+
+    @Test
+    public void pinsDatabaseOpensAfterItsVersionIsRaised() throws Exception {
+        new LoginDataBaseAdapter(app).open().close();
+        Constructor<DataBaseHelper> helper = DataBaseHelper.class.getDeclaredConstructor(
+                Context.class, String.class, SQLiteDatabase.CursorFactory.class, int.class);
+        helper.setAccessible(true);
+        helper.newInstance(app, "MiotaDatabase.db", null, 2).getWritableDatabase().close();
     }
 }

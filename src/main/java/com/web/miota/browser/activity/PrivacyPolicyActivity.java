@@ -47,8 +47,15 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key, not just back, closes the screen and is consumed. Back therefore never moves
-        // through the WebView's history.
+        // Back moves through the WebView's history and closes the screen only when there is none;
+        // other keys get the default handling.
+        WebView webViewShow = findViewById(R.id.webViewShow);
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        } else if (webViewShow.canGoBack()) {
+            webViewShow.goBack();
+            return true;
+        }
         finish();
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         return true;

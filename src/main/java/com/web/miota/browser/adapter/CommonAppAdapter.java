@@ -70,7 +70,12 @@ public class CommonAppAdapter extends RecyclerView.Adapter<CommonAppAdapter.MyVi
         // under the same name for the next bind.
         holder.image.setImageBitmap(Utils.loadBitmap(context, filename));
 
-        Glide.with(context).load(data.getWebsiteImage()).asBitmap()
+        // A load still running for the site this row showed before is cancelled, so its late
+        // result cannot overwrite this site's icon.
+        if (holder.iconLoad != null) {
+            Glide.clear(holder.iconLoad);
+        }
+        holder.iconLoad = Glide.with(context).load(data.getWebsiteImage()).asBitmap()
                 .placeholder(android.R.drawable.ic_menu_gallery)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Bitmap>() {
             @Override
@@ -92,6 +97,7 @@ public class CommonAppAdapter extends RecyclerView.Adapter<CommonAppAdapter.MyVi
     class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView title;
         ImageView image, menuBtn;
+        SimpleTarget<Bitmap> iconLoad;
         RecyclerViewClickListener listener;
 
         MyViewHolder(View itemView, RecyclerViewClickListener listener) {

@@ -13,11 +13,14 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -30,9 +33,11 @@ import com.web.miota.browser.activity.MoreDataActivity;
 import com.web.miota.browser.activity.PrivacyPolicyActivity;
 import com.web.miota.browser.activity.SearchDataActivity;
 import com.web.miota.browser.activity.WapStoreActivity;
+import com.web.miota.browser.adapter.CommonAppAdapter;
 import com.web.miota.browser.database.DataBaseHelper;
 import com.web.miota.browser.database.LoginDataBaseAdapter;
 import com.web.miota.browser.fragment.MyPinFragment;
+import com.web.miota.browser.model.RequestCommonData;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -45,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
+import java.util.Arrays;
 
 /** The web app store screen (issue 6) against the web-service stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -225,5 +231,23 @@ public class WapStoreTest extends ServerTest {
                 Context.class, String.class, SQLiteDatabase.CursorFactory.class, int.class);
         helper.setAccessible(true);
         helper.newInstance(app, "MiotaDatabase.db", null, 2).getWritableDatabase().close();
+    }
+
+    private static Object icon(RecyclerView.ViewHolder row) {
+        return ((BitmapDrawable) ((ImageView) row.itemView.findViewById(R.id.appImage)).getDrawable()).getBitmap();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void rowBoundAgainDropsTheIconOfItsFormerSite() throws Exception {
+        RecyclerView.Adapter adapter = new CommonAppAdapter(app, Arrays.asList(new RequestCommonData("FriendNet",
+                server.baseUrl() + "/images/logo/friendnet.png?row", "", "Social"), new RequestCommonData("Odd", "", "", "Social")), null);
+        FrameLayout parent = new FrameLayout(app);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(parent, 0), other = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        adapter.bindViewHolder(other, 0);
+        waitFor(() -> icon(other) != null);
+        assertNull(icon(row));
     }
 }

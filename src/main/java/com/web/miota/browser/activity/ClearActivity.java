@@ -66,9 +66,12 @@ public class ClearActivity extends AppCompatActivity {
         return true;
     }
 
-    // Any key press returns the result and closes the screen
+    // Back returns the result and closes the screen; other keys get the default handling
     @Override
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         Intent intent = new Intent();
         intent.putExtra(DB_CHANGE, dbChange);
         setResult(RESULT_OK, intent);

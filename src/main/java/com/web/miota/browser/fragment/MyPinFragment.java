@@ -64,6 +64,8 @@ public class MyPinFragment extends Fragment {
             // FavAppModel has three things site title, link and icon
             data.add(new FavAppModel(list.getString(1), list.getString(2), list.getString(3)));
         }
+        list.close();
+        mySqliteDb.close();
 
         if (data.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);

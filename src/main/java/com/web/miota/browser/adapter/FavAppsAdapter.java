@@ -35,8 +35,8 @@ public class FavAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.homeAppList = homeAppList;
         this.myPinFragment = myPinFragment;
         loginDataBaseAdapter = new LoginDataBaseAdapter(context);
-        // open()'s return value replaces the field. The database adapter stays open for the
-        // adapter's lifetime.
+        // open()'s return value replaces the field. The database adapter stays open until
+        // closeDatabase.
         loginDataBaseAdapter = loginDataBaseAdapter.open();
         this.mListener = mListener;
     }
@@ -70,6 +70,12 @@ public class FavAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemCount() {
         return homeAppList.size();
+    }
+
+    // Closes the database adapter opened in the constructor; the owner calls it when the list this
+    // adapter fills is destroyed.
+    public void closeDatabase() {
+        loginDataBaseAdapter.close();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

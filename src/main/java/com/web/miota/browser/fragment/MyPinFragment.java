@@ -104,6 +104,12 @@ public class MyPinFragment extends Fragment {
         adapter.notifyDataSetChanged();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adapter.closeDatabase();
+    }
+
 
     @Override
     public void onResume() {

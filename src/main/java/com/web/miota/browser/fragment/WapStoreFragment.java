@@ -101,8 +101,8 @@ public class WapStoreFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_wap_store, container, false);
         context = getActivity();
-        // A new Volley queue is created each time the view is created. Both network methods add
-        // their requests to it.
+        // A new Volley queue is created each time the view is created and stopped when it is
+        // destroyed. Both network methods add their requests to it.
         requestQueue = Volley.newRequestQueue(getActivity());
         storeJasonApps = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
@@ -784,5 +784,15 @@ public class WapStoreFragment extends Fragment {
         });
 
         requestQueue.add(strReq);
+    }
+
+    /**
+     * Stops the Volley queue that onCreateView made for this view; the next view creation makes a
+     * new one.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
 }

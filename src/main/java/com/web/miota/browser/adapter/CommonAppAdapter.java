@@ -46,7 +46,7 @@ public class CommonAppAdapter extends RecyclerView.Adapter<CommonAppAdapter.MyVi
         this.mListener = mListener;
         loginDataBaseAdapter = new LoginDataBaseAdapter(context);
         // open()'s return value replaces the field. Each adapter instance opens its own database
-        // adapter.
+        // adapter, which stays open until closeDatabase.
         loginDataBaseAdapter = loginDataBaseAdapter.open();
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -92,6 +92,12 @@ public class CommonAppAdapter extends RecyclerView.Adapter<CommonAppAdapter.MyVi
     @Override
     public int getItemCount() {
         return homeAppList.size();
+    }
+
+    // Closes the database adapter opened in the constructor; the owner calls it when the list this
+    // adapter fills is destroyed.
+    public void closeDatabase() {
+        loginDataBaseAdapter.close();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

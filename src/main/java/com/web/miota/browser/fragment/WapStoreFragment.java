@@ -787,12 +787,26 @@ public class WapStoreFragment extends Fragment {
     }
 
     /**
-     * Stops the Volley queue that onCreateView made for this view; the next view creation makes a
-     * new one.
+     * Releases what onCreateView made for this view: its Volley queue and the database adapters of
+     * the fourteen rows. The next view creation makes them again.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         requestQueue.stop();
+        commonAppAdapterSocial.closeDatabase();
+        commonAppAdapterNews.closeDatabase();
+        commonAppAdapterTravel.closeDatabase();
+        commonAppAdapterEntertainment.closeDatabase();
+        commonAppAdapterKids.closeDatabase();
+        commonAppAdapterHealth.closeDatabase();
+        commonAppAdapterHome.closeDatabase();
+        commonAppAdapterScience.closeDatabase();
+        commonAppAdapterSports.closeDatabase();
+        commonAppAdapterTvMovies.closeDatabase();
+        commonAppAdapterProductivity.closeDatabase();
+        commonAppAdapterShopping.closeDatabase();
+        commonAppAdapterFood.closeDatabase();
+        commonAppAdapterWomen.closeDatabase();
     }
 }

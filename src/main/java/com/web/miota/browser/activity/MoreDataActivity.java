@@ -86,4 +86,10 @@ public class MoreDataActivity extends AppCompatActivity {
         }
         return true;
     }
+
+    @Override
+    protected void onDestroy() {
+        ((MoreAppAdapter) ((RecyclerView) findViewById(R.id.moreRecyclerView)).getAdapter()).closeDatabase();
+        super.onDestroy();
+    }
 }

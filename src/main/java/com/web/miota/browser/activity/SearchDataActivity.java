@@ -140,4 +140,10 @@ public class SearchDataActivity extends AppCompatActivity {
                 android.R.anim.slide_out_right
         );
     }
+
+    @Override
+    protected void onDestroy() {
+        moreAppAdapter.closeDatabase();
+        super.onDestroy();
+    }
 }

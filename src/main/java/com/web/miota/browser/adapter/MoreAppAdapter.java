@@ -41,7 +41,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MyViewHo
         this.mListener = mListener;
         loginDataBaseAdapter = new LoginDataBaseAdapter(context);
         // open()'s return value replaces the field. Each adapter instance opens its own database
-        // adapter.
+        // adapter, which stays open until closeDatabase.
         loginDataBaseAdapter = loginDataBaseAdapter.open();
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -69,6 +69,12 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MyViewHo
     @Override
     public int getItemCount() {
         return homeAppList.size();
+    }
+
+    // Closes the database adapter opened in the constructor; the owner calls it when the list this
+    // adapter fills is destroyed.
+    public void closeDatabase() {
+        loginDataBaseAdapter.close();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -82,8 +82,14 @@ public class DownloadServiceTest extends DownloadTestSupport {
 
         assertEquals(402, new File(dir(), "bundle.zip").length());
         DownloadUpdateEntity page = rows.stream().filter(row -> row.downloadname.startsWith("mountain-lake")).findFirst().get();
-        assertTrue(page.downloadname, page.downloadname.matches("mountain-lake-?\\d+\\.html; charset=utf-8"));
+        assertTrue(page.downloadname, page.downloadname.matches("mountain-lake-?\\d+\\.html"));
         assertEquals("COMPLETED", page.downloadStatus);
+    }
+
+    @Test
+    public void binGuessTakesAnUnquotedNameOrWithoutContentTypeStays() throws Exception {
+        start(download(fixtureUrl("/fw?named"), null), list -> true);
+        start(download(fixtureUrl("/fw"), null), list -> ended(list, "fw.img", "COMPLETED") && ended(list, "fw.bin", "COMPLETED"));
     }
 
     @Test

@@ -39,8 +39,9 @@ import java.util.function.Predicate;
 
 /**
  * What the download tests share: okdownload's provider, storage with free space, an empty download
- * table, the service's start intent, the download list, and a small HTTP fixture for the two cases the
- * web-service stand-in cannot give (a transfer that stalls until released, a file that fails once).
+ * table, the service's start intent, the download list, and a small HTTP fixture for the cases the
+ * web-service stand-in cannot give (a transfer that stalls until released, a file that fails once,
+ * a file without Content-Type).
  */
 abstract class DownloadTestSupport extends ServerTest {
     private HttpServer fixture;
@@ -101,6 +102,20 @@ abstract class DownloadTestSupport extends ServerTest {
             } else {
                 ex.sendResponseHeaders(code, body.length);
                 ex.getResponseBody().write(body);
+            }
+            ex.close();
+        });
+        fixture.createContext("/fw", ex -> {
+            // No Content-Type; asked with a query, a file name without quotes.
+            if (ex.getRequestURI().getQuery() != null) {
+                ex.getResponseHeaders().set("Content-Disposition", "attachment; filename=fw.img");
+            }
+            if (ex.getRequestMethod().equals("HEAD")) {
+                ex.getResponseHeaders().set("Content-Length", "2");
+                ex.sendResponseHeaders(200, -1);
+            } else {
+                ex.sendResponseHeaders(200, 2);
+                ex.getResponseBody().write("ok".getBytes());
             }
             ex.close();
         });

@@ -84,23 +84,29 @@ public class Insertdownload extends AsyncTask<DownloadTaskContent, Void, Integer
                         String contentType = urlConnection.getHeaderField("Content-Type");
 
                         // Takes the text between the first and last double quote, e.g. attachment;
-                        // filename="fw.img" gives fw.img. getName drops any directory part, and
+                        // filename="fw.img" gives fw.img, or without quotes the text after the "=",
+                        // e.g. attachment; filename=fw.img. getName drops any directory part, and
                         // empty, "." and ".." names are rejected so the file stays inside the
                         // download folder.
                         if (disposition != null && disposition.contains("filename")) {
                             // extracts file name from header field
                             int indexNext = disposition.indexOf("\"");
                             int indexLast = disposition.lastIndexOf("\"");
+                            if (indexNext == indexLast) {
+                                indexNext = disposition.indexOf("=", disposition.indexOf("filename"));
+                                indexLast = disposition.length();
+                            }
                             String headerFileName = new File(disposition.substring(indexNext + 1, indexLast)).getName();
                             if (!headerFileName.isEmpty() && !headerFileName.equals(".") && !headerFileName.equals("..")) {
                                 fileName = headerFileName;
                             }
-                        } else {
-                            // With no usable disposition, the name is rebuilt from Content-Type.
-                            // E.g. downloadfile.bin with application/octet-stream becomes
-                            // downloadfile-12345.octet-stream. nextInt can be negative, hence the
-                            // possible minus sign.
-                            String extension = contentType.substring(contentType.lastIndexOf("/") + 1);
+                        } else if (contentType != null) {
+                            // With no usable disposition, the name is rebuilt from Content-Type,
+                            // without its parameters. E.g. downloadfile.bin with
+                            // application/octet-stream becomes downloadfile-12345.octet-stream.
+                            // nextInt can be negative, hence the possible minus sign. With no
+                            // Content-Type either, the guessed .bin name stays.
+                            String extension = contentType.split(";")[0].replaceAll(".*/", "").trim();
                             fileName = fileName.substring(0, fileName.lastIndexOf("."));
                             Random random = new Random();
                             fileName = fileName + random.nextInt() + "." + extension;

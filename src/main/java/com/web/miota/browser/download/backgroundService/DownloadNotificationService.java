@@ -187,7 +187,7 @@ public class DownloadNotificationService extends Service {
         remoteViews.setTextViewText(R.id.queue_length, "Queue " + queue_length);
         Intent callBrowser = new Intent(this, BrowserActivity.class);
         callBrowser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent pendingIntentGotoApp = PendingIntent.getActivity(this, 0, callBrowser, 0);
+        PendingIntent pendingIntentGotoApp = PendingIntent.getActivity(this, 0, callBrowser, NotificationAction.IMMUTABLE);
                 mBuilder = new NotificationCompat.Builder(this, msg)
                 .setSmallIcon(R.drawable.downloader_icon)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)

@@ -16,6 +16,11 @@ import com.web.miota.browser.R;
 class NotificationAction {
 
     static Context context;
+    /**
+     * FLAG_IMMUTABLE exists from API 23; from Android 12 every PendingIntent must say whether it is
+     * mutable, and none of these intents is filled in by the receiver.
+     */
+    static final int IMMUTABLE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
 
     static PendingIntent startAllIntent() {
         PendingIntent pendingIntent;
@@ -27,7 +32,7 @@ class NotificationAction {
         // Request codes 45, 46 and 47 differ per action. Intents that differ only in extras count
         // as equal, so with equal codes FLAG_UPDATE_CURRENT would merge them into one
         // PendingIntent and overwrite the extra.
-        pendingIntent = PendingIntent.getBroadcast(context, 45, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent = PendingIntent.getBroadcast(context, 45, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT | IMMUTABLE);
         return pendingIntent;
     }
 
@@ -36,7 +41,7 @@ class NotificationAction {
         Intent broadcastIntent = new Intent("service broadcast");
         broadcastIntent.setPackage(context.getPackageName());
         broadcastIntent.putExtra("pending_intent", "stopAll");
-        pendingIntent = PendingIntent.getBroadcast(context, 46, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent = PendingIntent.getBroadcast(context, 46, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT | IMMUTABLE);
         return pendingIntent;
     }
 
@@ -45,7 +50,7 @@ class NotificationAction {
         Intent broadcastIntent = new Intent("service broadcast");
         broadcastIntent.setPackage(context.getPackageName());
         broadcastIntent.putExtra("pending_intent", "exit");
-        pendingIntent = PendingIntent.getBroadcast(context, 47, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent = PendingIntent.getBroadcast(context, 47, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT | IMMUTABLE);
         return pendingIntent;
     }
 

@@ -93,6 +93,13 @@ public class DownloadServiceTest extends DownloadTestSupport {
     }
 
     @Test
+    public void aFileOf3GbKeepsItsSize() throws Exception {
+        DownloadUpdateEntity row = start(download(fixtureUrl("/big.zip"), "application/zip"), list -> list.size() == 1 && list.get(0).totalSize != null).get(0);
+        assertEquals("2.79 gb", row.totalSize);
+        assertEquals(1500000000, row.progressBarTototalsize);
+    }
+
+    @Test
     public void dataImageUrlIsWrittenAsAnImageAndOtherSchemesOpenTheBrowser() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         start(download("data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=", "image/png"),

@@ -41,7 +41,7 @@ import java.util.function.Predicate;
  * What the download tests share: okdownload's provider, storage with free space, an empty download
  * table, the service's start intent, the download list, and a small HTTP fixture for the cases the
  * web-service stand-in cannot give (a transfer that stalls until released, a file that fails once,
- * a file without Content-Type).
+ * a file without Content-Type, a file of 3 GB).
  */
 abstract class DownloadTestSupport extends ServerTest {
     private HttpServer fixture;
@@ -117,6 +117,12 @@ abstract class DownloadTestSupport extends ServerTest {
                 ex.sendResponseHeaders(200, 2);
                 ex.getResponseBody().write("ok".getBytes());
             }
+            ex.close();
+        });
+        fixture.createContext("/big.zip", ex -> {
+            // Announces 3000000000 bytes and sends none of them.
+            ex.getResponseHeaders().set("Content-Length", "3000000000");
+            ex.sendResponseHeaders(200, ex.getRequestMethod().equals("HEAD") ? -1 : 3000000000L);
             ex.close();
         });
         fixture.start();

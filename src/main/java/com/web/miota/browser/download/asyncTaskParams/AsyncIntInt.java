@@ -1,12 +1,14 @@
 package com.web.miota.browser.download.asyncTaskParams;
 
 /**
- * Holds two ints, set only in the constructor and never changed afterwards.
+ * Holds a long and an int, set only in the constructor and never changed afterwards. The first is
+ * a long so that byte counts past Integer.MAX_VALUE keep their value.
  */
 public class AsyncIntInt {
-    private int integerArgOne, integerArgTwo;
+    private long integerArgOne;
+    private int integerArgTwo;
 
-    public int getIntegerArgOne() {
+    public long getIntegerArgOne() {
         return integerArgOne;
     }
 
@@ -14,7 +16,7 @@ public class AsyncIntInt {
         return integerArgTwo;
     }
 
-    public AsyncIntInt(int integerArgOne, int integerArgTwo) {
+    public AsyncIntInt(long integerArgOne, int integerArgTwo) {
         this.integerArgOne = integerArgOne;
         this.integerArgTwo = integerArgTwo;
     }

@@ -26,6 +26,11 @@ public class DownloadListeners extends DownloadListener4WithSpeed {
 
     private int ids;
     private DownloadRepository downloadRepository;
+    /**
+     * How far byte counts are shifted right for the progress bar, whose values are ints: 0 up to
+     * Integer.MAX_VALUE bytes, more for larger files, so the bar keeps its proportions.
+     */
+    private int barShift;
 
     public DownloadListeners(int ids, DownloadRepository downloadRepository){
         this.ids = ids;
@@ -63,9 +68,9 @@ public class DownloadListeners extends DownloadListener4WithSpeed {
     public void progress(@NonNull DownloadTask task, long currentOffset, @NonNull SpeedCalculator taskSpeed) {
         // currentOffset is the bytes downloaded so far. It drives both the progress bar position
         // and the downloaded size.
-        downloadRepository.updateDownloadProgressBarProgress((int)currentOffset,ids);
+        downloadRepository.updateDownloadProgressBarProgress((int)(currentOffset >> barShift),ids);
         downloadRepository.updateDownloadAvgSpeed(taskSpeed.averageSpeed(),ids);
-        downloadRepository.updateDownloadingSize((int)currentOffset,ids);
+        downloadRepository.updateDownloadingSize(currentOffset,ids);
 
     }
 
@@ -113,13 +118,16 @@ public class DownloadListeners extends DownloadListener4WithSpeed {
         downloadRepository.updateDownloadAvgSpeed(model.getTaskSpeed().averageSpeed(),ids);
         long tatalFileSize = 0;
         // The total size is the sum of the block lengths; for example, blocks of 400 and 600 bytes
-        // give 1000. The bar maximum and the total size get the same value, so full progress fills
-        // the bar.
+        // give 1000. The bar maximum is the total size, shifted by barShift like the progress, so
+        // full progress fills the bar.
         for (int i = 0; i < info.getBlockCount(); i++) {
             tatalFileSize = tatalFileSize + info.getBlock(i).getContentLength();
         }
-        downloadRepository.updateDownloadProgressBarSize((int)tatalFileSize,ids);
-        downloadRepository.updateDownloadTotalSize((int)tatalFileSize,ids);
+        while ((tatalFileSize >> barShift) > Integer.MAX_VALUE) {
+            barShift++;
+        }
+        downloadRepository.updateDownloadProgressBarSize((int)(tatalFileSize >> barShift),ids);
+        downloadRepository.updateDownloadTotalSize(tatalFileSize,ids);
 
     }
 }

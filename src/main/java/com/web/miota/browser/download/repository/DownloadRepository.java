@@ -230,11 +230,11 @@ public class DownloadRepository {
         customExecutorr.submit(new UpdatePauseResumeStatus(downloadUpdateDao, new AsyncBooleanInt(b, l)));
     }
 
-    public void updateDownloadingSize(int size, int l) {
+    public void updateDownloadingSize(long size, int l) {
         customExecutorr.submit(new UpdateDownloadingSize(downloadUpdateDao, new AsyncIntInt(size, l)));
     }
 
-    public void updateDownloadTotalSize(int size, int l) {
+    public void updateDownloadTotalSize(long size, int l) {
         customExecutorr.submit(new UpdateDownloadTotalSize(downloadUpdateDao, new AsyncIntInt(size, l)));
     }
 

@@ -18,6 +18,6 @@ public class UpdateDownloadProgressBarProgress implements Runnable {
 
     @Override
     public void run() {
-        downloadUpdateDao.updateDownloadProgressBarProgress(asyncIntInt.getIntegerArgOne(), asyncIntInt.getIntegerArgTwo());
+        downloadUpdateDao.updateDownloadProgressBarProgress((int) asyncIntInt.getIntegerArgOne(), asyncIntInt.getIntegerArgTwo());
     }
 }

@@ -18,6 +18,6 @@ public class UpdateDownloadProgressBarSize implements Runnable {
 
     @Override
     public void run() {
-        downloadUpdateDao.updateDownloadProgressBarSize(asyncIntInt.getIntegerArgOne(), asyncIntInt.getIntegerArgTwo());
+        downloadUpdateDao.updateDownloadProgressBarSize((int) asyncIntInt.getIntegerArgOne(), asyncIntInt.getIntegerArgTwo());
     }
 }

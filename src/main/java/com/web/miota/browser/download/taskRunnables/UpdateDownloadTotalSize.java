@@ -5,7 +5,7 @@ import com.web.miota.browser.download.dao.DownloadUpdateDao;
 import com.web.miota.browser.download.utility.DataUnitConverter;
 
 /**
- * Stores the total size after DataUnitConverter turns the raw int into its display form. The row
+ * Stores the total size after DataUnitConverter turns the raw long into its display form. The row
  * never holds the raw number.
  */
 public class UpdateDownloadTotalSize implements Runnable {

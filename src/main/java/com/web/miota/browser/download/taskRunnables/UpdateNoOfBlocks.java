@@ -18,6 +18,6 @@ public class UpdateNoOfBlocks implements Runnable {
 
     @Override
     public void run() {
-        downloadUpdateDao.updateNoOfBlocks(asyncIntInt.getIntegerArgOne(), asyncIntInt.getIntegerArgTwo());
+        downloadUpdateDao.updateNoOfBlocks((int) asyncIntInt.getIntegerArgOne(), asyncIntInt.getIntegerArgTwo());
     }
 }

@@ -18,8 +18,10 @@ import com.web.miota.browser.R;
 import com.web.miota.browser.activity.BrowserActivity;
 import com.web.miota.browser.databinding.DownloadListItemBinding;
 import com.web.miota.browser.download.asyncTaskParams.DownloadTaskContent;
+import com.web.miota.browser.download.asyncTasks.GetDownloadEntityColoumn;
 import com.web.miota.browser.download.asyncTasks.Insertdownload;
 import com.web.miota.browser.download.entity.DownloadUpdateEntity;
+import com.web.miota.browser.download.repository.DownloadRepository;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +62,17 @@ public class DownloadListTest extends DownloadTestSupport {
 
     private static List<DownloadUpdateEntity> listed() {
         return BrowserActivity.getRepositoryInstance().getListLiveData().getValue();
+    }
+
+    @Test
+    public void twoQuickRequestsForOneUrlStoreItOnce() throws Exception {
+        DownloadRepository repository = BrowserActivity.getRepositoryInstance();
+        for (int i = 0; i < 2; i++) {
+            new GetDownloadEntityColoumn(repository.getDownloadEntityDao(), repository.getDownloadUpdateDao(), repository)
+                    .execute(new DownloadTaskContent(server.baseUrl() + "/files/notes.txt", "UA", null, "text/plain", 0));
+        }
+        waitFor(() -> named(listed(), "notes.txt") != null);
+        assertEquals(1, repository.getNumberOfDownloads().intValue());
     }
 
     @Test

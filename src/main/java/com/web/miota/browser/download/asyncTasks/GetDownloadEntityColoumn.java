@@ -18,16 +18,25 @@ import com.web.miota.browser.download.repository.DownloadRepository;
 import com.web.miota.browser.download.uriSerializer.UriDeserializer;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Builds a DownloadTask for a request and returns it together with the request. Returns null if a
- * stored task has the same URL. A non-null result starts the insert chain.
+ * stored task, or one still on its way to the table, has the same URL. A non-null result starts the
+ * insert chain.
  */
 public class GetDownloadEntityColoumn extends AsyncTask<DownloadTaskContent, Void, DownloadProperties> {
 
     private DownloadEntityDao downloadEntityDao;
     private DownloadRepository downloadRepository;
     private DownloadUpdateDao downloadUpdateDao;
+    /**
+     * URLs returned here that InsertDownloadEntity has not stored yet. A request checked in the
+     * meantime sees them, though their rows are not in the table.
+     */
+    static final Set<String> pendingUrls = Collections.synchronizedSet(new HashSet<>());
 
     public GetDownloadEntityColoumn(DownloadEntityDao downloadEntityDao,
                                     DownloadUpdateDao downloadUpdateDao,
@@ -60,9 +69,9 @@ public class GetDownloadEntityColoumn extends AsyncTask<DownloadTaskContent, Voi
         DownloadProperties downloadProperties= new DownloadProperties(downloadTaskContents[0],downloadTask);
         String downloadTaskStrings[];
         downloadTaskStrings=downloadEntityDao.getDownloadEntityColoumn();
-        // With no stored tasks there is nothing to compare, so the new task is always returned.
+        // With no stored tasks only the pending URLs are compared.
         if(downloadTaskStrings.length==0) {
-            return downloadProperties;
+            return pendingUrls.add(downloadTask.getUrl()) ? downloadProperties : null;
 
         }else {
             // Stored tasks are JSON strings, and their Uri fields are read through
@@ -78,7 +87,7 @@ public class GetDownloadEntityColoumn extends AsyncTask<DownloadTaskContent, Voi
                     return null;
                 }
             }
-            return downloadProperties;
+            return pendingUrls.add(downloadTask.getUrl()) ? downloadProperties : null;
         }
     }
 

@@ -35,6 +35,8 @@ public class InsertDownloadEntity extends AsyncTask<DownloadEntity, Void, TaskId
     protected TaskId doInBackground(DownloadEntity... downloadEntities){
         // The long row id is cast to int and passed on as the entity id.
         long startId=downloadEntityDao.insertDownloadEntity(downloadEntities[0]);
+        // Stored now, so GetDownloadEntityColoumn finds the URL in the table.
+        GetDownloadEntityColoumn.pendingUrls.remove(downloadEntities[0].getUrl());
 
         return new TaskId(downloadEntities[0].getDownloadTask(), (int) startId);
     }

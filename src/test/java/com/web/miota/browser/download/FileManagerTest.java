@@ -115,6 +115,15 @@ public class FileManagerTest extends DownloadTestSupport {
     }
 
     @Test
+    public void tilesListTheDownloadsAgainAfterComingBack() {
+        shadowOf(activity).clickMenuItem(R.id.browser_menu_downloads);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("photo.png"), tile(1));
+    }
+
+    @Test
     public void playerTileOpensThePlayerWhenInstalledElseItsMarketPage() {
         View player = activity.findViewById(R.id.musicPlayerImg);
         player.performClick();

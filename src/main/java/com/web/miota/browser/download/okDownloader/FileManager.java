@@ -41,11 +41,6 @@ public class FileManager extends Fragment implements Observer<List<DownloadUpdat
     private List<DownloadUpdateEntity> documentList;
     private List<DownloadUpdateEntity> zipList;
     private List<DownloadUpdateEntity> othersList;
-    /**
-     * Stays 0 until the first list arrives. After that, onChanged ignores every later update for
-     * the life of this fragment instance.
-     */
-    private int counter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,7 +50,7 @@ public class FileManager extends Fragment implements Observer<List<DownloadUpdat
         ImageView musicPlayImg = view.findViewById(R.id.musicPlayerImg);
 
 
-        // These lists are recreated each time the view is built, but counter keeps its value.
+        // These lists are recreated each time the view is built, and onChanged fills them again.
         musicList = new ArrayList<>();
         videoList = new ArrayList<>();
         imageList = new ArrayList<>();
@@ -158,45 +153,48 @@ public class FileManager extends Fragment implements Observer<List<DownloadUpdat
 
     @Override
     public void onChanged(List<DownloadUpdateEntity> downloadUpdateEntities) {
-        // Only the first delivered list is sorted, so downloads that arrive later never appear in
-        // these categories.
-        if (counter == 0){
-            counter++;
-            // Any exception ends the loop and is only printed. Entities sorted before the failure
-            // stay in their lists.
-            try {
-                for (int i = 0 ; i < downloadUpdateEntities.size() ; i++){
-                    // For example, a downloadname of "song.mp3" gives the external storage root
-                    // followed by "/MiOTADownloads/song.mp3".
-                    String file = Environment.getExternalStorageDirectory()+"/MiOTADownloads"+"/"+downloadUpdateEntities.get(i).downloadname;
-                    Uri selectedUri = Uri.fromFile(new File(file));
-                    // The extension is read from the file URI, so "song.mp3" yields "mp3", which
-                    // maps to an audio MIME type.
-                    String fileExtension = MimeTypeMap.getFileExtensionFromUrl(selectedUri.toString());
-                    String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
-                    // An unknown or missing extension gives a null MIME type, and that file goes
-                    // to others.
-                    if (mimeType != null) {
-                        if (mimeType.startsWith("audio")) {
-                            musicList.add(downloadUpdateEntities.get(i));
-                        } else if (mimeType.startsWith("image")) {
-                            imageList.add(downloadUpdateEntities.get(i));
-                        } else if (mimeType.startsWith("video")) {
-                            videoList.add(downloadUpdateEntities.get(i));
-                        } else if (mimeType.startsWith("text")) {
-                            documentList.add(downloadUpdateEntities.get(i));
-                        } else if (mimeType.startsWith("application/zip") || mimeType.startsWith("application/x-rar-compressed") || mimeType.startsWith("application/octet-stream")) {
-                            zipList.add(downloadUpdateEntities.get(i));
-                        } else {
-                            othersList.add(downloadUpdateEntities.get(i));
-                        }
-                    }else {
+        // Every delivered list is sorted afresh, so the categories also hold downloads that arrive
+        // later, and refill after the view is built again.
+        musicList.clear();
+        videoList.clear();
+        imageList.clear();
+        documentList.clear();
+        zipList.clear();
+        othersList.clear();
+        // Any exception ends the loop and is only printed. Entities sorted before the failure
+        // stay in their lists.
+        try {
+            for (int i = 0 ; i < downloadUpdateEntities.size() ; i++){
+                // For example, a downloadname of "song.mp3" gives the external storage root
+                // followed by "/MiOTADownloads/song.mp3".
+                String file = Environment.getExternalStorageDirectory()+"/MiOTADownloads"+"/"+downloadUpdateEntities.get(i).downloadname;
+                Uri selectedUri = Uri.fromFile(new File(file));
+                // The extension is read from the file URI, so "song.mp3" yields "mp3", which
+                // maps to an audio MIME type.
+                String fileExtension = MimeTypeMap.getFileExtensionFromUrl(selectedUri.toString());
+                String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
+                // An unknown or missing extension gives a null MIME type, and that file goes
+                // to others.
+                if (mimeType != null) {
+                    if (mimeType.startsWith("audio")) {
+                        musicList.add(downloadUpdateEntities.get(i));
+                    } else if (mimeType.startsWith("image")) {
+                        imageList.add(downloadUpdateEntities.get(i));
+                    } else if (mimeType.startsWith("video")) {
+                        videoList.add(downloadUpdateEntities.get(i));
+                    } else if (mimeType.startsWith("text")) {
+                        documentList.add(downloadUpdateEntities.get(i));
+                    } else if (mimeType.startsWith("application/zip") || mimeType.startsWith("application/x-rar-compressed") || mimeType.startsWith("application/octet-stream")) {
+                        zipList.add(downloadUpdateEntities.get(i));
+                    } else {
                         othersList.add(downloadUpdateEntities.get(i));
                     }
+                }else {
+                    othersList.add(downloadUpdateEntities.get(i));
                 }
-            }catch (Exception e){
-                e.printStackTrace();
             }
+        }catch (Exception e){
+            e.printStackTrace();
         }
     }
 }

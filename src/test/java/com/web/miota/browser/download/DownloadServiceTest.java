@@ -105,7 +105,7 @@ public class DownloadServiceTest extends DownloadTestSupport {
         start(download("data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=", "image/png"),
                 list -> true);
         waitFor(() -> "File Downloaded in folder".equals(ShadowToast.getTextOfLatestToast()));
-        File[] images = dir().listFiles((d, name) -> name.endsWith(".image"));
+        File[] images = dir().listFiles((d, name) -> name.endsWith(".jpg"));
         assertEquals(1, images.length);
         assertTrue(images[0].length() > 0);
 

@@ -211,7 +211,7 @@ public class Insertdownload extends AsyncTask<DownloadTaskContent, Void, Integer
                 // part 1 => data:image/png;base64,
                 // part 2 => iVBORw0KGgoAAAANSUhEUgAAAbsAAACCCAIAAAB6aAE/AAAgAElEQVR4AQ …
                 String base64ImageData = text.split(",")[1]; //Only need the second part which contains the base64 image data.
-                String imageExtension = text.split("/")[0].split(":")[1]; //The top-level media type from the header [part-1], i.e. "image"
+                String imageExtension = "jpg"; //The bitmap is written as JPEG below, whatever type the header [part-1] names
                 byte[] imageAsBytes = Base64.decode(base64ImageData, Base64.DEFAULT);
                 Bitmap bitmapImage = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);//Convert the byteArray to Bitmap Image
                 try {

@@ -66,7 +66,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
 
     holder.fileName.setText(downloadDataModelList.get(position).downloadname);
     holder.downloadingfilesize.setText(downloadDataModelList.get(position).downloadingSize);
-    // With a null mime, no icon is set here.
+    // With a null mime, the icon is cleared, so a recycled row does not keep its previous one.
     if (mime != null) {
 
       // Checks run in order on prefixes, so the first match picks the icon. Utils.fileManagerIcons
@@ -87,6 +87,8 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
         holder.fileTypeImg.setImageResource(Utils.fileManagerIcons[5]);
       }
 
+    } else {
+      holder.fileTypeImg.setImageDrawable(null);
     }
 
     holder.itemView.setOnClickListener(view -> {

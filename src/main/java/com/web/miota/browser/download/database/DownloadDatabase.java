@@ -9,7 +9,7 @@ import com.web.miota.browser.download.dao.DownloadEntityDao;
 import com.web.miota.browser.download.dao.DownloadUpdateDao;
 
 public abstract class DownloadDatabase extends RoomDatabase {
-    private static DownloadDatabase INSTANCE;
+    private static volatile DownloadDatabase INSTANCE;
     public abstract DownloadEntityDao downloadEntityDao();
     public abstract DownloadUpdateDao downloadUpdateDao();
     /**

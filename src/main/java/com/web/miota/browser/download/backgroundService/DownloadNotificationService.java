@@ -45,7 +45,6 @@ public class DownloadNotificationService extends Service {
     MyBinder myBinder;
     ServiceReceiver serviceReceiver;
     DownloadRepository downloadRepository;
-    int fileCheckVal = 0;
     static CustomExecutor customExecutor;
     static BlockingQueue<Runnable> runnableBlockingQueue;
 
@@ -107,6 +106,8 @@ public class DownloadNotificationService extends Service {
                 // The database read and duplicate check run on a separate thread, not on the
                 // thread that calls onStartCommand.
                 Thread thread = new Thread(() -> {
+                    // Each request's thread has its own flag.
+                    int fileCheckVal = 0;
                     String[] downloadName = downloadRepository.getDownloadEntityDao().getDownloadEntityColoumn();
                     //Instance of Gson for Converting the DownloadTask from String to Java Object
                     Gson gson = new GsonBuilder().
@@ -129,9 +130,6 @@ public class DownloadNotificationService extends Service {
                     if (fileCheckVal != 1) {
                         new Insertdownload(downloadRepository,getApplicationContext()).execute(new DownloadTaskContent(downloadUrl, userAgent, contentDisposition, mimeType,contentLength));
 
-                    } else {
-                        // Reset so that the next request starts from not found.
-                        fileCheckVal = 0;
                     }
                 });
                 thread.start();

@@ -77,11 +77,14 @@ public class Insertdownload extends AsyncTask<DownloadTaskContent, Void, Integer
                     int status = urlConnection.getResponseCode();
                     Log.e("response code  ", String.valueOf(status));
 
-                    if (status != HttpURLConnection.HTTP_OK)
+                    // Only the status and headers are read, so the connection is let go after them.
+                    if (status != HttpURLConnection.HTTP_OK) {
+                        urlConnection.disconnect();
                         throw new IOException("Got response code " + status);
-                    else {
+                    } else {
                         String disposition = urlConnection.getHeaderField("Content-Disposition");
                         String contentType = urlConnection.getHeaderField("Content-Type");
+                        urlConnection.disconnect();
 
                         // Takes the text between the first and last double quote, e.g. attachment;
                         // filename="fw.img" gives fw.img, or without quotes the text after the "=",
@@ -221,10 +224,10 @@ public class Insertdownload extends AsyncTask<DownloadTaskContent, Void, Integer
                     // Check if new File Created Successfully to Write Bitmap
 
                     if (newFile.createNewFile()) {
-                        FileOutputStream fos = new FileOutputStream(newFile); //Create the FileOutputStream for this new File.
-                        bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos); //always written as JPEG at quality 100
-                        fos.flush();
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(newFile)) { //Create the FileOutputStream for this new File; closed even if writing fails.
+                            bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos); //always written as JPEG at quality 100
+                            fos.flush();
+                        }
                         return 3;
                     } else
                         Log.e("New File", "New File to Write Bitmap not Created");

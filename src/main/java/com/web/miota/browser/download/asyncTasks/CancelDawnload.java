@@ -31,7 +31,7 @@ public class CancelDawnload extends AsyncTask<Integer, Void, Boolean>{
     protected Boolean doInBackground(Integer... integers) {
         // Only the first id is used. The returned name is resolved under MiOTADownloads on
         // external storage.
-        String downloadFileName=downloadEntityDao.deleteIncompleteFile(integers[0]);
+        String downloadFileName=downloadEntityDao.getDownloadName(integers[0]);
         File deleteFile=new File(Environment.getExternalStorageDirectory()+File.separator+
                 "MiOTADownloads/" + downloadFileName);
         Log.e("downloadFileName", downloadFileName);

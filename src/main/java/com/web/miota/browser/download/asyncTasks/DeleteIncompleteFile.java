@@ -26,7 +26,7 @@ public class DeleteIncompleteFile extends AsyncTask<Integer, Void, Boolean>{
 
     @Override
     protected Boolean doInBackground(Integer... integers) {
-        String downloadFileName=downloadEntityDao.deleteIncompleteFile(integers[0]);
+        String downloadFileName=downloadEntityDao.getDownloadName(integers[0]);
         File deleteFile=new File(Environment.getExternalStorageDirectory()+File.separator+
                 "MiOTADownloads/" + downloadFileName);
         // Null means no file existed, while false means the delete itself failed.

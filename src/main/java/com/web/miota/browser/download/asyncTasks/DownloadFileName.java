@@ -14,6 +14,6 @@ public class DownloadFileName extends AsyncTask<Integer, Void, String> {
     @Override
     protected String doInBackground(Integer... integers) {
         // Only the first id is passed to the DAO, and any further ids are ignored.
-        return downloadEntityDao.deleteIncompleteFile(integers[0]);
+        return downloadEntityDao.getDownloadName(integers[0]);
     }
 }

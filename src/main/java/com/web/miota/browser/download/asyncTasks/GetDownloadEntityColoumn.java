@@ -67,8 +67,7 @@ public class GetDownloadEntityColoumn extends AsyncTask<DownloadTaskContent, Voi
                 .build();
 
         DownloadProperties downloadProperties= new DownloadProperties(downloadTaskContents[0],downloadTask);
-        String downloadTaskStrings[];
-        downloadTaskStrings=downloadEntityDao.getDownloadEntityColoumn();
+        String[] downloadTaskStrings = downloadEntityDao.getDownloadEntityColoumn();
         // With no stored tasks only the pending URLs are compared.
         if(downloadTaskStrings.length==0) {
             return pendingUrls.add(downloadTask.getUrl()) ? downloadProperties : null;
@@ -76,11 +75,11 @@ public class GetDownloadEntityColoumn extends AsyncTask<DownloadTaskContent, Voi
         }else {
             // Stored tasks are JSON strings, and their Uri fields are read through
             // UriDeserializer.
-            final Gson GSON_INSTANCE = new GsonBuilder().registerTypeAdapter(Uri.class, new UriDeserializer()).create();
+            final Gson gson = new GsonBuilder().registerTypeAdapter(Uri.class, new UriDeserializer()).create();
             DownloadTask downloadTaskFromsql;
             // Skip the download if a stored task already has the same URL
             for(int i=0; i<downloadTaskStrings.length;i++){
-                downloadTaskFromsql=GSON_INSTANCE.fromJson(downloadTaskStrings[i], DownloadTask.class);
+                downloadTaskFromsql=gson.fromJson(downloadTaskStrings[i], DownloadTask.class);
                 // Plain string equality, so URLs differing only in case or a trailing slash count
                 // as new.
                 if(downloadTask.getUrl().equals(downloadTaskFromsql.getUrl())){

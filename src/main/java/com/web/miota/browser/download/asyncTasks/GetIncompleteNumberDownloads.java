@@ -20,11 +20,11 @@ public class GetIncompleteNumberDownloads extends AsyncTask<Void, Void, Integer>
     @Override
     protected Integer doInBackground(Void... voids) {
 
-        boolean[] finishegdstatus = downloadRepository.getDownloadUpdateDao().getDownloadFinishedStatusColoumn();
+        boolean[] finishedStatuses = downloadRepository.getDownloadUpdateDao().getDownloadFinishedStatusColoumn();
         int incompletedownload=0;
         // For example, statuses {true, false, false} give 2.
-        for (boolean finishegdstatu : finishegdstatus) {
-            if (!finishegdstatu) {
+        for (boolean finishedStatus : finishedStatuses) {
+            if (!finishedStatus) {
                 incompletedownload++;
             }
         }

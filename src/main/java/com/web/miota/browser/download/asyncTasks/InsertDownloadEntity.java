@@ -34,30 +34,30 @@ public class InsertDownloadEntity extends AsyncTask<DownloadEntity, Void, TaskId
     @Override
     protected TaskId doInBackground(DownloadEntity... downloadEntities){
         // The long row id is cast to int and passed on as the entity id.
-        long startId=downloadEntityDao.insertDownloadEntity(downloadEntities[0]);
+        long entityId=downloadEntityDao.insertDownloadEntity(downloadEntities[0]);
         // Stored now, so GetDownloadEntityColoumn finds the URL in the table.
         GetDownloadEntityColoumn.pendingUrls.remove(downloadEntities[0].getUrl());
 
-        return new TaskId(downloadEntities[0].getDownloadTask(), (int) startId);
+        return new TaskId(downloadEntities[0].getDownloadTask(), (int) entityId);
     }
 
     @Override
-    protected void onPostExecute(TaskId startId) {
+    protected void onPostExecute(TaskId taskId) {
 
         // The update row is created only after the entity row exists, because it stores that
         // entity's id.
-        super.onPostExecute(startId);
+        super.onPostExecute(taskId);
         //The second task
         InsertDownloadEntityUpdate insertDownloadEntityUpdate= new InsertDownloadEntityUpdate(
                 downloadUpdateDao, downloadRepository);
         // Runs on the thread pool rather than the default serial executor.
         insertDownloadEntityUpdate.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR
-                , startId);
+                , taskId);
     }
 
     @Override
-    protected void onCancelled(TaskId downloadTask) {
-        super.onCancelled(downloadTask);
+    protected void onCancelled(TaskId taskId) {
+        super.onCancelled(taskId);
         Log.e("InsertDownloadEntity", "AsyncTask onCancelled(DownloadTask downloadTask)");
     }
 

@@ -35,23 +35,23 @@ public class InsertDownloadEntityUpdate extends AsyncTask<TaskId, Void, TaskId>{
         DownloadUpdateEntity downloadUpdateEntity=
                 new DownloadUpdateEntity(taskIds[0].getId(),null,null,null,
                         null,0,0,0,false,false,false,null,null);
-        long startid=downloadUpdateDao.insertDownloadUpdateEntity(downloadUpdateEntity);
+        long updateRowId=downloadUpdateDao.insertDownloadUpdateEntity(downloadUpdateEntity);
         // The returned TaskId carries the new update row id, not the entity id.
-        return new TaskId(taskIds[0].getDownloadTask(), (int) startid);
+        return new TaskId(taskIds[0].getDownloadTask(), (int) updateRowId);
     }
 
     @Override
-    protected void onPostExecute(TaskId taskIds) {
-        super.onPostExecute(taskIds);
+    protected void onPostExecute(TaskId taskId) {
+        super.onPostExecute(taskId);
         DownloadListeners downloadListeners= new DownloadListeners(
-                taskIds.getId(), downloadRepository);
+                taskId.getId(), downloadRepository);
         // Enqueued only after the update row exists, so the listeners have a row to write to.
-        taskIds.getDownloadTask().enqueue(downloadListeners);
+        taskId.getDownloadTask().enqueue(downloadListeners);
     }
 
     @Override
-    protected void onCancelled(TaskId downloadTask) {
-        super.onCancelled(downloadTask);
+    protected void onCancelled(TaskId taskId) {
+        super.onCancelled(taskId);
         Log.e("InsertDownloEntitUpdate" , "AsyncTask onCancelled(DownloadTask downloadTask)");
     }
 

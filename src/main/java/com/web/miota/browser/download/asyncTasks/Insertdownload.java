@@ -156,18 +156,18 @@ public class Insertdownload extends AsyncTask<DownloadTaskContent, Void, Integer
 
             // Each stored row holds a DownloadTask serialized as JSON. A URL match with any of
             // them returns 1 without inserting or enqueuing.
-            String[] coloumns = downloadRepository.getDownloadEntityDao().getDownloadEntityColoumn();
+            String[] storedTasks = downloadRepository.getDownloadEntityDao().getDownloadEntityColoumn();
             Log.e("name ", fileName);
             DownloadProperties downloadProperties;
 
-            if (coloumns.length == 0) {
+            if (storedTasks.length == 0) {
                 Log.e("first download", "first download");
                 downloadProperties = new DownloadProperties(downloadTaskContents[0], task);
 
             } else {
                 // The stored task JSON contains Uri fields, which need the custom deserializer.
                 Gson gson = new GsonBuilder().registerTypeAdapter(Uri.class, new UriDeserializer()).create();
-                for (String downloadTask : coloumns
+                for (String downloadTask : storedTasks
                 ) {
                     if (task.getUrl().equals(gson.fromJson(downloadTask, DownloadTask.class).getUrl())) {
                         Log.e("existed download", "existed download");
@@ -194,11 +194,10 @@ public class Insertdownload extends AsyncTask<DownloadTaskContent, Void, Integer
                     null, null, null, null, 0,0, 0, false,
                     false, false, null, null);
 
-            long updatedLastColumnId =downloadRepository.getDownloadUpdateDao().insertDownloadUpdateEntity(downloadUpdateEntity);
-            TaskId downloadUpdateIDs = new TaskId(downloadIDs.getDownloadTask(),(int)updatedLastColumnId);
+            downloadRepository.getDownloadUpdateDao().insertDownloadUpdateEntity(downloadUpdateEntity);
             // The listener gets the entity id, not the update row id. Both rows exist before
             // enqueuing, so callbacks can find them.
-            downloadUpdateIDs.getDownloadTask().enqueue(new DownloadListeners(downloadIDs.getId(),downloadRepository));
+            downloadIDs.getDownloadTask().enqueue(new DownloadListeners(downloadIDs.getId(),downloadRepository));
             // Notifies receivers registered for the "service broadcast" action that a download was
             // enqueued.
             Intent i = new Intent("service broadcast");

@@ -22,7 +22,7 @@ public class CustomServiceConnection implements ServiceConnection {
         // This cast holds only for the local binder returned by
         // DownloadNotificationService.onBind, so the client must run in the same process.
         MyBinder binder = (MyBinder) service;
-        binderObject.getBinderObject(true,binder.getDownloadNotificationServices());
+        binderObject.getBinderObject(true,binder.getDownloadNotificationService());
         Log.e("onServiceConnected  ", "onServiceConnected");
     }
 

@@ -108,7 +108,7 @@ public class DownloadNotificationService extends Service {
                 Thread thread = new Thread(() -> {
                     // Each request's thread has its own flag.
                     int fileCheckVal = 0;
-                    String[] downloadName = downloadRepository.getDownloadEntityDao().getDownloadEntityColoumn();
+                    String[] storedTasks = downloadRepository.getDownloadEntityDao().getDownloadEntityColoumn();
                     //Instance of Gson for Converting the DownloadTask from String to Java Object
                     Gson gson = new GsonBuilder().
                             registerTypeAdapter(Uri.class, new UriDeserializer()).create();
@@ -116,8 +116,8 @@ public class DownloadNotificationService extends Service {
                     // A download is skipped when any stored task, deserialized from JSON, has the
                     // same URL. With no stored rows the loop never runs, fileCheckVal stays 0 and
                     // the download is inserted.
-                    for( String name :downloadName){
-                        DownloadTask downloadTask = gson.fromJson(name,DownloadTask.class);
+                    for( String storedTask :storedTasks){
+                        DownloadTask downloadTask = gson.fromJson(storedTask,DownloadTask.class);
                         if(downloadUrl.equals(downloadTask.getUrl())){
                             fileCheckVal = 1;
                             Log.e("Status: ", "File Exists");
@@ -178,9 +178,9 @@ public class DownloadNotificationService extends Service {
      * from the first build.
      */
     public Notification getStartingNotificationBuilder(String msg) {
-        NotificationAction.settingNotiFicationChannel(msg);
+        NotificationAction.settingNotificationChannel(msg);
         remoteViews = new RemoteViews(getPackageName(), R.layout.notification_layout);
-        int queue_length = downloadRepository.getIncompeleteNumberDownloads();
+        int queue_length = downloadRepository.getIncompleteNumberDownloads();
         Log.e("as--------",String.valueOf(queue_length));
         remoteViews.setTextViewText(R.id.queue_length, "Queue " + queue_length);
         Intent callBrowser = new Intent(this, BrowserActivity.class);

@@ -8,13 +8,13 @@ import android.os.Binder;
  */
 class MyBinder extends Binder {
 
-    private DownloadNotificationService downloadNotificationServices;
+    private DownloadNotificationService downloadNotificationService;
 
     MyBinder(DownloadNotificationService downloadNotificationService){
-        this.downloadNotificationServices = downloadNotificationService;
+        this.downloadNotificationService = downloadNotificationService;
     }
 
-     DownloadNotificationService getDownloadNotificationServices(){
-        return downloadNotificationServices;
+     DownloadNotificationService getDownloadNotificationService(){
+        return downloadNotificationService;
     }
 }

@@ -23,7 +23,6 @@ class NotificationAction {
     static final int IMMUTABLE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
 
     static PendingIntent startAllIntent() {
-        PendingIntent pendingIntent;
         // All three actions share the action string the service receiver filters on. The
         // pending_intent extra selects the command.
         Intent broadcastIntent = new Intent("service broadcast");
@@ -32,31 +31,26 @@ class NotificationAction {
         // Request codes 45, 46 and 47 differ per action. Intents that differ only in extras count
         // as equal, so with equal codes FLAG_UPDATE_CURRENT would merge them into one
         // PendingIntent and overwrite the extra.
-        pendingIntent = PendingIntent.getBroadcast(context, 45, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT | IMMUTABLE);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context, 45, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT | IMMUTABLE);
     }
 
     static PendingIntent stopAllIntent() {
-        PendingIntent pendingIntent;
         Intent broadcastIntent = new Intent("service broadcast");
         broadcastIntent.setPackage(context.getPackageName());
         broadcastIntent.putExtra("pending_intent", "stopAll");
-        pendingIntent = PendingIntent.getBroadcast(context, 46, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT | IMMUTABLE);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context, 46, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT | IMMUTABLE);
     }
 
     static PendingIntent exitIntent() {
-        PendingIntent pendingIntent;
         Intent broadcastIntent = new Intent("service broadcast");
         broadcastIntent.setPackage(context.getPackageName());
         broadcastIntent.putExtra("pending_intent", "exit");
-        pendingIntent = PendingIntent.getBroadcast(context, 47, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT | IMMUTABLE);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context, 47, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT | IMMUTABLE);
     }
 
 
 
-    static void settingNotiFicationChannel(String msg) {
+    static void settingNotificationChannel(String msg) {
         // Notification channels exist only from API 26. Earlier versions ignore the channel id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence name = context.getString(R.string.channel_name);
@@ -66,7 +60,7 @@ class NotificationAction {
             // already has for it.
             NotificationChannel channel = new NotificationChannel(msg, name, importance);
             channel.setDescription(description);
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
+            NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(channel);
         }
     }

@@ -34,12 +34,10 @@ public class ServiceReceiver extends BroadcastReceiver {
                 Log.e("intent  ", intent.getStringExtra("pending_intent"));
                 downloadNotificationService.getDownloadRepository().startAllDownload();
                 Toast.makeText(context, "Start All", Toast.LENGTH_SHORT).show();
-                break;
             }
             case "stopAll" -> {
                 downloadNotificationService.getDownloadRepository().stopAllDownload();
                 Toast.makeText(context, "Stop All", Toast.LENGTH_SHORT).show();
-                break;
             }
             case "exit" -> {
                 Log.e("intent  ", intent.getStringExtra("pending_intent"));
@@ -54,12 +52,10 @@ public class ServiceReceiver extends BroadcastReceiver {
                 // not an activity.
                 onHome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(onHome);
-                break;
             }
             case "remote" ->{
                 Log.e("intent  ", intent.getStringExtra("pending_intent"));
                 downloadNotificationService.updateNotification();
-                break;
             }
             default -> {
                 Toast.makeText(context, "wrong pending intent", Toast.LENGTH_SHORT).show();

@@ -35,9 +35,8 @@ public interface DownloadEntityDao {
     String[] getDownloadEntityColoumn();
 
     /**
-     * Despite its name it only reads the row's file name; the callers delete the file. Returns null
-     * for an unknown id.
+     * Reads the row's file name. Returns null for an unknown id.
      */
     @Query("SELECT downloadName FROM DownloadEntity WHERE id = :id")
-    String deleteIncompleteFile(int id);
+    String getDownloadName(int id);
 }

@@ -19,7 +19,7 @@ import com.web.miota.browser.download.uriSerializer.UriSerializer;
 import java.io.File;
 
 /**
- * Room access layer for the DownloadEntity table, written in the style of DownloadUpdateDao_Impl.
+ * Room access layer for the DownloadEntity table.
  * The downloadTask column holds the DownloadTask as Gson JSON; its Uri field goes through
  * UriSerializer and UriDeserializer, the pair every reader of that column uses.
  */
@@ -223,7 +223,7 @@ public final class DownloadEntityDao_Impl implements DownloadEntityDao {
   }
 
   @Override
-  public String deleteIncompleteFile(int id) {
+  public String getDownloadName(int id) {
     final String _sql = "SELECT downloadName FROM DownloadEntity WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

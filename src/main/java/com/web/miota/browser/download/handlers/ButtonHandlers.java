@@ -55,7 +55,7 @@ public class ButtonHandlers {
      * Opens the finished file with a chooser. If no such file exists, only a toast is shown.
      */
     public void openDownloadFolder(View view, DownloadRepository repository, int id) {
-        String fName = repository.opnDownloadedFile(id);
+        String fName = repository.getDownloadedFileName(id);
         String filePath = Environment.getExternalStorageDirectory().toString() + "/MiOTADownloads/" + fName;
         File completeFilePath = new File(filePath);
         Uri selectedUri = Uri.fromFile(completeFilePath);

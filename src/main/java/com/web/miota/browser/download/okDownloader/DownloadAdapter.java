@@ -22,10 +22,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
     private List<DownloadUpdateEntity> downloadUpdateEntityList;
     private DownloadRepository downloadRepository;
 
-    DownloadAdapter(LayoutInflater layoutInflater, DownloadRepository downloadRepostory){
+    DownloadAdapter(LayoutInflater layoutInflater, DownloadRepository downloadRepository){
 
         this.layoutInflater = layoutInflater;
-        this.downloadRepository = downloadRepostory;
+        this.downloadRepository = downloadRepository;
     }
 
 
@@ -74,9 +74,9 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
 
 
 
-    public void setList(List<DownloadUpdateEntity> downloadUpdateEntity){
+    public void setList(List<DownloadUpdateEntity> downloadUpdateEntities){
 
-        this.downloadUpdateEntityList = downloadUpdateEntity;
+        this.downloadUpdateEntityList = downloadUpdateEntities;
         // Every update redraws all rows, because no per-item changes are worked out.
         notifyDataSetChanged();
 

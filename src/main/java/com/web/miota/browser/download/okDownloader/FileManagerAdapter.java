@@ -11,26 +11,26 @@ import android.widget.TextView;
 import com.web.miota.browser.R;
 
 /**
- * Adapter for the category tiles. The file array holds drawable resource ids, and fileName holds
+ * Adapter for the category tiles. fileIcons holds drawable resource ids, and fileNames holds
  * the label at the same index.
  */
 public class FileManagerAdapter extends BaseAdapter {
 
-    private int[] file;
-    private String[] fileName;
+    private int[] fileIcons;
+    private String[] fileNames;
     private Context context;
 
-    FileManagerAdapter(Context context, int[] file, String[] fileName){
-        this.file = file;
-        this.fileName = fileName;
+    FileManagerAdapter(Context context, int[] fileIcons, String[] fileNames){
+        this.fileIcons = fileIcons;
+        this.fileNames = fileNames;
         this.context = context;
     }
 
     @Override
     public int getCount() {
-        // The count comes from the icon array, so fileName needs at least as many entries, or
+        // The count comes from the icon array, so fileNames needs at least as many entries, or
         // getView throws for the extra positions.
-        return file.length;
+        return fileIcons.length;
     }
 
     @Override
@@ -54,8 +54,8 @@ public class FileManagerAdapter extends BaseAdapter {
         TextView name = row.findViewById(R.id.fileName);
         ImageView image = row.findViewById(R.id.fileImg);
 
-        name.setText(fileName[position]);
-        image.setImageResource(file[position]);
+        name.setText(fileNames[position]);
+        image.setImageResource(fileIcons[position]);
 
         return row;
     }

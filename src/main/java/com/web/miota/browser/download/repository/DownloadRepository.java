@@ -62,14 +62,14 @@ public class DownloadRepository {
      * One shared thread for every instance, so the work runs one task at a time in the order it
      * was submitted. It has a 500 ms idle timeout and uses the priority thread factory.
      */
-    static CustomExecutor customExecutorr = new CustomExecutor(1, 1,
+    static CustomExecutor customExecutor = new CustomExecutor(1, 1,
             500L, TimeUnit.MILLISECONDS, runnableBlockingQueue, new PriorirtyThreadFactory());
     private DownloadUpdateDao downloadUpdateDao;
     private DownloadEntityDao downloadEntityDao;
     private LiveData<List<DownloadUpdateEntity>> listLiveData;
     private Context context;
 
-    public DownloadRepository(Application application, CustomExecutor customExecutorr, BlockingQueue<Runnable> runnableBlockingQueue) {
+    public DownloadRepository(Application application, CustomExecutor customExecutor, BlockingQueue<Runnable> runnableBlockingQueue) {
         this.context = application;
         DownloadDatabase downloadDatabase = DownloadDatabase.getINSTANCE(application);
         downloadUpdateDao = downloadDatabase.downloadUpdateDao();
@@ -97,7 +97,7 @@ public class DownloadRepository {
     public int deleteDownloadEntityId(int id) {
         int rowsDeleted = 0;
         try {
-            Future<Integer> integerFuture = customExecutorr.submit(new DeleteDownloadEntityId(downloadEntityDao, id));
+            Future<Integer> integerFuture = customExecutor.submit(new DeleteDownloadEntityId(downloadEntityDao, id));
             // The broadcast goes out before get() waits, so a receiver may run before the row is
             // gone. Its action and extra must match sendNotificationUpgradeBroadcast().
             Intent i = new Intent("service broadcast");
@@ -122,7 +122,7 @@ public class DownloadRepository {
         DownloadEntity downloadEntity = null;
 
         try {
-            Future<DownloadEntity> downloadEntityFuture = customExecutorr.submit(new GetDownloadEntity(downloadEntityDao, id));
+            Future<DownloadEntity> downloadEntityFuture = customExecutor.submit(new GetDownloadEntity(downloadEntityDao, id));
             downloadEntity = downloadEntityFuture.get();
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -138,18 +138,18 @@ public class DownloadRepository {
      * of swallowing them.
      */
     public Long[] getDownloadEntityIdColoumn() throws ExecutionException, InterruptedException {
-        Future<Long[]> longFuture = customExecutorr.submit(new GetDownloadEntityIdColoumn(downloadEntityDao));
+        Future<Long[]> longFuture = customExecutor.submit(new GetDownloadEntityIdColoumn(downloadEntityDao));
         return longFuture.get();
 
     }
 
     /**
-     * Runs on AsyncTask's shared thread pool, not on customExecutorr, and blocks for the result.
+     * Runs on AsyncTask's shared thread pool, not on customExecutor, and blocks for the result.
      */
     public boolean deleteIncompleteFile(int id) {
-        boolean didDeletSuccessfuly = false;
+        boolean didDeleteSuccessfully = false;
         try {
-            didDeletSuccessfuly = new DeleteIncompleteFile(downloadEntityDao).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, id).get();
+            didDeleteSuccessfully = new DeleteIncompleteFile(downloadEntityDao).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, id).get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
@@ -157,13 +157,13 @@ public class DownloadRepository {
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        return didDeletSuccessfuly;
+        return didDeleteSuccessfully;
     }
 
     /**
      * Blocks for the file name. Returns null when the task fails or the wait is interrupted.
      */
-    public String opnDownloadedFile(int id) {
+    public String getDownloadedFileName(int id) {
 
         String fileName = null;
         try {
@@ -187,67 +187,67 @@ public class DownloadRepository {
      * The update methods below submit and return at once. Updates to the same download land in
      * the order they were submitted.
      */
-    public void updateDownloadName(String noOfDownloadName, int l) {
-        customExecutorr.submit(new UpdateDownloadName(downloadUpdateDao, new AsyncStringInt(noOfDownloadName, l)));
+    public void updateDownloadName(String downloadName, int id) {
+        customExecutor.submit(new UpdateDownloadName(downloadUpdateDao, new AsyncStringInt(downloadName, id)));
     }
 
-    public void updateDownloadSize(String downloadSize, int l) {
-        customExecutorr.submit(new UpdateDownloadSize(downloadUpdateDao, new AsyncStringInt(downloadSize, l)));
+    public void updateDownloadSize(String downloadSize, int id) {
+        customExecutor.submit(new UpdateDownloadSize(downloadUpdateDao, new AsyncStringInt(downloadSize, id)));
     }
 
-    public void updateDownloadStatus(String downloadStatus, int l) {
-        customExecutorr.submit(new UpdateDownloadStatus(downloadUpdateDao, new AsyncStringInt(downloadStatus, l)));
+    public void updateDownloadStatus(String downloadStatus, int id) {
+        customExecutor.submit(new UpdateDownloadStatus(downloadUpdateDao, new AsyncStringInt(downloadStatus, id)));
     }
 
-    public void updateDownloadAvgSpeed(String avgDownloadSpeed, int l) {
-        customExecutorr.submit(new UpdateDownloadAvgSpeed(downloadUpdateDao, new AsyncStringInt(avgDownloadSpeed, l)));
+    public void updateDownloadAvgSpeed(String avgDownloadSpeed, int id) {
+        customExecutor.submit(new UpdateDownloadAvgSpeed(downloadUpdateDao, new AsyncStringInt(avgDownloadSpeed, id)));
     }
 
-    public void updateNoOfBlocks(int noOfBlocks, int l) {
-        customExecutorr.submit(new UpdateNoOfBlocks(downloadUpdateDao, new AsyncIntInt(noOfBlocks, l)));
+    public void updateNoOfBlocks(int noOfBlocks, int id) {
+        customExecutor.submit(new UpdateNoOfBlocks(downloadUpdateDao, new AsyncIntInt(noOfBlocks, id)));
     }
 
-    public void updateDownloadProgressBarSize(int p, int l) {
-        customExecutorr.submit(new UpdateDownloadProgressBarSize(downloadUpdateDao, new AsyncIntInt(p, l)));
+    public void updateDownloadProgressBarSize(int progressBarSize, int id) {
+        customExecutor.submit(new UpdateDownloadProgressBarSize(downloadUpdateDao, new AsyncIntInt(progressBarSize, id)));
     }
 
-    public void updateDownloadProgressBarProgress(int progress, int l) {
-        customExecutorr.submit(new UpdateDownloadProgressBarProgress(downloadUpdateDao, new AsyncIntInt(progress, l)));
+    public void updateDownloadProgressBarProgress(int progress, int id) {
+        customExecutor.submit(new UpdateDownloadProgressBarProgress(downloadUpdateDao, new AsyncIntInt(progress, id)));
     }
 
-    public void updateDownloadFinishedStatus(boolean b, int l) {
-        customExecutorr.submit(new UpdateDownloadFinishedStatus(downloadUpdateDao, new AsyncBooleanInt(b, l)));
+    public void updateDownloadFinishedStatus(boolean downloadFinished, int id) {
+        customExecutor.submit(new UpdateDownloadFinishedStatus(downloadUpdateDao, new AsyncBooleanInt(downloadFinished, id)));
     }
 
-    public void updateDownloadErrorStatus(boolean b, int l) {
+    public void updateDownloadErrorStatus(boolean downloadError, int id) {
         // This is the AsyncTask from asyncTasks, not the Runnable of the same name in
-        // taskRunnables. It runs on AsyncTask's shared pool, outside customExecutorr.
-        new UpdateDownloadErrorStatus(downloadUpdateDao).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new AsyncBooleanInt(b, l));
+        // taskRunnables. It runs on AsyncTask's shared pool, outside customExecutor.
+        new UpdateDownloadErrorStatus(downloadUpdateDao).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new AsyncBooleanInt(downloadError, id));
     }
 
 
-    public void updatePauseResumeStatus(boolean b, int l) {
-        customExecutorr.submit(new UpdatePauseResumeStatus(downloadUpdateDao, new AsyncBooleanInt(b, l)));
+    public void updatePauseResumeStatus(boolean pauseResumeStatus, int id) {
+        customExecutor.submit(new UpdatePauseResumeStatus(downloadUpdateDao, new AsyncBooleanInt(pauseResumeStatus, id)));
     }
 
-    public void updateDownloadingSize(long size, int l) {
-        customExecutorr.submit(new UpdateDownloadingSize(downloadUpdateDao, new AsyncIntInt(size, l)));
+    public void updateDownloadingSize(long size, int id) {
+        customExecutor.submit(new UpdateDownloadingSize(downloadUpdateDao, new AsyncIntInt(size, id)));
     }
 
-    public void updateDownloadTotalSize(long size, int l) {
-        customExecutorr.submit(new UpdateDownloadTotalSize(downloadUpdateDao, new AsyncIntInt(size, l)));
+    public void updateDownloadTotalSize(long size, int id) {
+        customExecutor.submit(new UpdateDownloadTotalSize(downloadUpdateDao, new AsyncIntInt(size, id)));
     }
 
     public void startAllDownload() {
         // Not waited on. The task receives this repository and calls back into it.
-        new StartAllAsyncTask(DownloadRepository.this).execute();
+        new StartAllAsyncTask(this).execute();
     }
 
     public void stopAllDownload() {
         try {
             // get() makes the caller wait until the stop task is done. Because execute() is
             // serial, it also waits for earlier execute() tasks.
-            new StopAllAsyncTask(DownloadRepository.this).execute().get();
+            new StopAllAsyncTask(this).execute().get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
@@ -257,7 +257,7 @@ public class DownloadRepository {
 
     public void stopAllDownloadSynchronously() {
         // The returned Boolean is only logged and is not passed back to the caller.
-        AsyncTask<Void, Void, Boolean> asyncTask = new StopDownloadsSynchronously(DownloadRepository.this).execute();
+        AsyncTask<Void, Void, Boolean> asyncTask = new StopDownloadsSynchronously(this).execute();
 
         try {
             boolean bool = asyncTask.get();
@@ -275,7 +275,7 @@ public class DownloadRepository {
      * table.
      */
     public Integer getNumberOfDownloads() {
-        Future<Integer> integerFuture = customExecutorr.submit(new GetNuberOfDownloads(downloadEntityDao));
+        Future<Integer> integerFuture = customExecutor.submit(new GetNuberOfDownloads(downloadEntityDao));
         int numberOfDownloads = 0;
 
         try {
@@ -289,14 +289,14 @@ public class DownloadRepository {
         return numberOfDownloads;
     }
 
-    public Integer getIncompeleteNumberDownloads() {
+    public Integer getIncompleteNumberDownloads() {
 
-        int incompleteCOunt = 0;
+        int incompleteCount = 0;
         try {
             // Blocks on a serial AsyncTask. The count stays 0 if the wait is interrupted or the
             // task throws.
-            incompleteCOunt = new GetIncompleteNumberDownloads(DownloadRepository.this).execute().get();
-            Log.e("outer   ", String.valueOf(incompleteCOunt));
+            incompleteCount = new GetIncompleteNumberDownloads(this).execute().get();
+            Log.e("outer   ", String.valueOf(incompleteCount));
 
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -306,17 +306,17 @@ public class DownloadRepository {
 
         Log.e("outer", "outer");
 
-        return incompleteCOunt;
+        return incompleteCount;
     }
 
     /**
      * Same action and extra as in deleteDownloadEntityId(). A receiver must register for the
-     * "service broadcast" action to see either. Sent through customExecutorr, so it goes out once
+     * "service broadcast" action to see either. Sent through customExecutor, so it goes out once
      * the updates submitted before it have landed.
      */
     public void sendNotificationUpgradeBroadcast(){
         Intent i = new Intent("service broadcast");
         i.putExtra("pending_intent", "remote");
-        customExecutorr.submit(() -> context.sendBroadcast(i));
+        customExecutor.submit(() -> context.sendBroadcast(i));
     }
 }

@@ -18,7 +18,6 @@ public class GetNuberOfDownloads implements Callable<Integer> {
         // A null array from the DAO would throw here and reach the caller as an
         // ExecutionException.
         Long[] values =  downloadEntityDao.getIdColoumnLength();
-        int noOfDownloads = values.length;
-        return noOfDownloads;
+        return values.length;
     }
 }

@@ -20,7 +20,6 @@ public class UpdateDownloadTotalSize implements Runnable {
 
     @Override
     public void run() {
-        DataUnitConverter.convertSize(asyncIntInt.getIntegerArgOne());
         // The DAO receives the converted value together with argument two.
         downloadUpdateDao.updateDownloadTotalSize( DataUnitConverter.convertSize(asyncIntInt.getIntegerArgOne()), asyncIntInt.getIntegerArgTwo());
     }

@@ -94,8 +94,7 @@ public class ClearActivity extends AppCompatActivity {
         boolean history = preferences.getBoolean(getString(R.string.sp_clear_history), false);
         boolean passwords = preferences.getBoolean(getString(R.string.sp_clear_passwords), false);
 
-        ProgressDialog dialog;
-        dialog = new ProgressDialog(this);
+        ProgressDialog dialog = new ProgressDialog(this);
         dialog.setCancelable(false);
         dialog.setMessage(getString(R.string.toast_wait_a_minute));
         dialog.show();

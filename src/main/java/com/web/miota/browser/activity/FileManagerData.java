@@ -31,7 +31,7 @@ public class FileManagerData extends AppCompatActivity {
         RecyclerView recyclerView = findViewById(R.id.managerDataRecyclerView);
         FrameLayout fileDataLayout = findViewById(R.id.fileDataLayout);
         SpannableString title = new SpannableString("File Data");
-        title.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")),0,title.length(),0);
+        title.setSpan(new ForegroundColorSpan(Color.BLACK),0,title.length(),0);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(title);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -40,16 +40,16 @@ public class FileManagerData extends AppCompatActivity {
         // exactly wherever isReaderMode is written.
         SharedPreferences sharedPreferences = getSharedPreferences("MyPrefrance",MODE_PRIVATE);
         boolean isReaderMode = sharedPreferences.getBoolean("isReaderMode", false);
-        if(isReaderMode == true){
+        if(isReaderMode){
             // Reader mode lays one gray foreground over the whole layout rather than restyling
             // each row.
             fileDataLayout.setForeground(new ColorDrawable(getResources().getColor(R.color.gray_500)));
         }
-        List fileDataFromSharedPreference = getIntent().getParcelableArrayListExtra("fileLists");
+        List fileList = getIntent().getParcelableArrayListExtra("fileLists");
 
         // With an empty list no adapter or layout manager is set, so the list stays blank.
-        if(fileDataFromSharedPreference.size() > 0){
-            DownloadFileAdapter downloadFileAdapter = new DownloadFileAdapter(this,fileDataFromSharedPreference);
+        if(fileList.size() > 0){
+            DownloadFileAdapter downloadFileAdapter = new DownloadFileAdapter(this,fileList);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(downloadFileAdapter);

@@ -33,7 +33,7 @@ public class LauncherActivity extends Activity {
         setContentView(R.layout.activity_launcher);
         preferencesUser = PreferenceManager.getDefaultSharedPreferences(this);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermission_getLocation();
         } else {
             // Below API 23 permissions are granted at install, so the flag is recorded without

@@ -33,7 +33,7 @@ import org.json.JSONArray;
 public class LoginActivity extends AppCompatActivity {
 
     private LinkRequest linkRequest = new LinkRequest();
-    private RequestQueue requestLogin;
+    private RequestQueue requestQueue;
     private EditText loginEmail, loginPassword;
 
     @Override
@@ -44,7 +44,7 @@ public class LoginActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(R.string.login);
         }
-        requestLogin = Volley.newRequestQueue(getApplicationContext());
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         loginEmail = findViewById(R.id.loginEmail);
         loginPassword = findViewById(R.id.loginPassword);
 
@@ -97,13 +97,13 @@ public class LoginActivity extends AppCompatActivity {
             finish();
             overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         }, error -> Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show());
-        requestLogin.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        requestLogin.stop();
+        requestQueue.stop();
     }
 
     @Override

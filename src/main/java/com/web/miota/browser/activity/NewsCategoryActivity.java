@@ -80,7 +80,7 @@ public class NewsCategoryActivity extends AppCompatActivity {
         preferencesUser = PreferenceManager.getDefaultSharedPreferences(this);
         preferencesCatId = PreferenceManager.getDefaultSharedPreferences(this);
         preferencesComesFrom = PreferenceManager.getDefaultSharedPreferences(this);
-        final String userE = preferencesUser.getString("USER_EMAIL", "");
+        final String userEmail = preferencesUser.getString("USER_EMAIL", "");
         final String userDeviceId = preferencesIds.getString("DEVICE_ID", "");
         final String userAndroidId = preferencesIds.getString("ANDROID_ID", "");
         checkService = new Connection();
@@ -149,16 +149,16 @@ public class NewsCategoryActivity extends AppCompatActivity {
                 // USER_COUNT is set before the request is sent, and its result is never awaited.
                 // Later starts from Main then skip this screen.
                 checkUserCount.edit().putBoolean("USER_COUNT", true).apply();
-                final String userE1 = preferencesUser.getString("USER_EMAIL", "");
-                final String userDeviceId1 = preferencesIds.getString("DEVICE_ID", "");
-                final String userAndroidId1 = preferencesIds.getString("ANDROID_ID", "");
+                final String email = preferencesUser.getString("USER_EMAIL", "");
+                final String deviceId = preferencesIds.getString("DEVICE_ID", "");
+                final String androidId = preferencesIds.getString("ANDROID_ID", "");
                 if (categoryAdapter.getArrayList().size() > 0) {
-                    new NewsArticlesTask(catIds, userE1, userDeviceId1, userAndroidId1).execute();
+                    new NewsArticlesTask(catIds, email, deviceId, androidId).execute();
                     // COMES_FROM is written only for a selection in the adapter. Reusing the stored
                     // CAT_ID leaves its previous value.
                     preferencesComesFrom.edit().putString("COMES_FROM", "NEW_CAT").apply();
                 } else {
-                    new NewsArticlesTask(catId, userE1, userDeviceId1, userAndroidId1).execute();
+                    new NewsArticlesTask(catId, email, deviceId, androidId).execute();
                     catIds = catId;
                 }
                 preferencesCategory.edit().putString("NEWS_CATE", catIds).apply();
@@ -166,12 +166,12 @@ public class NewsCategoryActivity extends AppCompatActivity {
                 // Main just closes this one.
                 finish();
                 if(comeFrom.equals("Profile")){
-                    Intent i2=new Intent(getApplicationContext(),UserProfileActivity.class);
-                    startActivity(i2);
+                    Intent intent=new Intent(getApplicationContext(),UserProfileActivity.class);
+                    startActivity(intent);
                 }
                 else if(comeFrom.equals("Main")){
-                    Intent i2=new Intent(getApplicationContext(),BrowserActivity.class);
-                    startActivity(i2);
+                    Intent intent=new Intent(getApplicationContext(),BrowserActivity.class);
+                    startActivity(intent);
                 }
                 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
             }
@@ -189,34 +189,33 @@ public class NewsCategoryActivity extends AppCompatActivity {
         // With no network, no request is made and the list stays empty. Continue can then proceed
         // only with a stored CAT_ID.
         if (Utils.isNetworkAvailable(getApplicationContext())) {
-            makeCategoryRequest(userE, userDeviceId, userAndroidId);
+            makeCategoryRequest(userEmail, userDeviceId, userAndroidId);
         }
     }
 
-    private void makeCategoryRequest(String userE, String userDeviceId, String userAndroidId) {
+    private void makeCategoryRequest(String userEmail, String userDeviceId, String userAndroidId) {
         // Volley calls these listeners on the main thread, so categoryDataList and the adapter
         // change only on the UI thread.
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, linkRequest.NEWS_CATEGORY + "?maid=" + Uri.encode(userDeviceId) + "&anid=" + Uri.encode(userAndroidId) + "&e=" + Uri.encode(userE),
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, linkRequest.NEWS_CATEGORY + "?maid=" + Uri.encode(userDeviceId) + "&anid=" + Uri.encode(userAndroidId) + "&e=" + Uri.encode(userEmail),
                 response -> {
                     Log.d("catResponse: ", response);
                     // The response is expected to be an array of objects with string CategoryId
                     // and Category. A parse failure keeps the items added so far, and the adapter
                     // is notified either way.
                     try {
-                        JSONArray heroArray = new JSONArray(response);
-                        int length = heroArray.length();
+                        JSONArray categoryArray = new JSONArray(response);
+                        int length = categoryArray.length();
                         for (int i = 0; i < length; i++) {
-                            JSONObject catObject = heroArray.getJSONObject(i);
+                            JSONObject catObject = categoryArray.getJSONObject(i);
                             String categoryId = catObject.getString("CategoryId");
                             String category = catObject.getString("Category");
-                            CategoryData categoryData;
-                            categoryData = new CategoryData(categoryId, category);
+                            CategoryData categoryData = new CategoryData(categoryId, category);
                             categoryDataList.add(categoryData);
                         }
                     }
-                    catch(Exception j)
+                    catch(Exception e)
                     {
-                        Log.d("Json Error : ",j.toString());
+                        Log.d("Json Error : ",e.toString());
                     }
                     categoryAdapter.notifyDataSetChanged();
                 },
@@ -290,11 +289,11 @@ public class NewsCategoryActivity extends AppCompatActivity {
 
         String checkResponse = "";
         HashMap<String, String> postDataParamsCheck;
-        String catId, userE, userDeviceId, userAndroidId;
+        String catId, userEmail, userDeviceId, userAndroidId;
 
-        NewsArticlesTask(String catId, String userE, String userDeviceId, String userAndroidId) {
+        NewsArticlesTask(String catId, String userEmail, String userDeviceId, String userAndroidId) {
             this.catId = catId;
-            this.userE = userE;
+            this.userEmail = userEmail;
             this.userDeviceId = userDeviceId;
             this.userAndroidId = userAndroidId;
         }
@@ -308,13 +307,13 @@ public class NewsCategoryActivity extends AppCompatActivity {
          * Runs off the main thread, so the blocking ServerData call is allowed here.
          */
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
 
             postDataParamsCheck = new HashMap<>();
             postDataParamsCheck.put("cat", catId);
             postDataParamsCheck.put("maid", userDeviceId);
             postDataParamsCheck.put("anid", userAndroidId);
-            postDataParamsCheck.put("userEmailId", userE);
+            postDataParamsCheck.put("userEmailId", userEmail);
             checkResponse = checkService.ServerData(linkRequest.NEWS_ARTICLES, postDataParamsCheck);
             try {
                 JSONObject jsonObject = new JSONObject(checkResponse);

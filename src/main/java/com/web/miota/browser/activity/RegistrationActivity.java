@@ -75,24 +75,21 @@ public class RegistrationActivity extends AppCompatActivity {
     private String userPic = "";
     String userImageName = "";
     private String status = "", statusmsg = "";
-    private boolean check = false;
-    private String comeF = "";
+    private boolean isEmailValid = false;
+    private String comeFrom = "";
     private Context context = RegistrationActivity.this;
     private int catId = 0;
     private String userDeviceId = "", userAndroidId = "", userIndustryId = "";
     private String userFirstName = "", userLastName = "", userEmailId = "", userPassword = "", userNewPassword = "", userCity = "", userCountry = "", userAge = "", userIndustry = "", userGender = "";
     private String EMAIL_STRING = "^[_A-Za-z0-9-+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
-    SharedPreferences userImageS;
+    SharedPreferences userImagePreferences;
     private JsonObjectRequest jsonObjReq;
     private RequestQueue requestForUserDetail, requestQueueLocation, requestIndustryQueue;
-    private Pattern p;
-    private Matcher m;
+    private Pattern emailPattern;
+    private Matcher emailMatcher;
     private String[] industryName;
     private int[] industry_id;
     private ProgressDialog proDialog;
-
-    public RegistrationActivity() {
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,7 +103,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
         Intent in = getIntent();
         String titleName = in.getStringExtra("titleName");
-        comeF = in.getStringExtra("comeFrom");
+        comeFrom = in.getStringExtra("comeFrom");
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -122,7 +119,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
         SharedPreferences sharedPreferences = PreferenceManager
                 .getDefaultSharedPreferences(getApplicationContext());
-        userImageS = PreferenceManager
+        userImagePreferences = PreferenceManager
                 .getDefaultSharedPreferences(getApplicationContext());
         SharedPreferences locData = PreferenceManager
                 .getDefaultSharedPreferences(getApplicationContext());
@@ -172,7 +169,7 @@ public class RegistrationActivity extends AppCompatActivity {
         registerBtn = (Button) findViewById(R.id.submitBtn);
         alreadyUser = (TextView) findViewById(R.id.already_user);
 
-        if (comeF.equals("Login")) {
+        if (comeFrom.equals("Login")) {
             userEmail.setEnabled(true);
             alreadyUser.setVisibility(View.VISIBLE);
             userpassword.setVisibility(View.VISIBLE);
@@ -238,7 +235,7 @@ public class RegistrationActivity extends AppCompatActivity {
             userFirstName = userFName.getText().toString();
             userLastName = userLName.getText().toString();
             userEmailId = userEmail.getText().toString();
-            if (comeF.equals("Login")) {
+            if (comeFrom.equals("Login")) {
                 userPassword = userpassword.getText().toString();
             } else {
                 userNewPassword = usernewpassword.getText().toString();
@@ -250,16 +247,16 @@ public class RegistrationActivity extends AppCompatActivity {
             usergender = findViewById(userGenderGroup.getCheckedRadioButtonId());
             userGender = usergender.getText().toString();
 
-            p = Pattern.compile(EMAIL_STRING);
-            m = p.matcher(userEmailId);
-            check = m.matches();
+            emailPattern = Pattern.compile(EMAIL_STRING);
+            emailMatcher = emailPattern.matcher(userEmailId);
+            isEmailValid = emailMatcher.matches();
             int passwordLength = userPassword.length();
 
 
-            if (comeF.equals("Login")) {
+            if (comeFrom.equals("Login")) {
                 if (userEmailId.equals("")) {
                     userEmail.setError(getString(R.string.email_blank));
-                } else if (!check) {
+                } else if (!isEmailValid) {
                     userEmail.setError(getString(R.string.email_not_valid));
                 } else if (userPassword.equals("")) {
                     userpassword.setError(getString(R.string.password_blank));
@@ -322,8 +319,8 @@ public class RegistrationActivity extends AppCompatActivity {
                 JSONArray jsonArray = new JSONArray(response);
                 int JArraySize = jsonArray.length();
                 for (int i = 0; i < JArraySize; i++) {
-                    JSONObject data1 = jsonArray.getJSONObject(i);
-                    userPic = data1.getString("ProfilePic");
+                    JSONObject userObject = jsonArray.getJSONObject(i);
+                    userPic = userObject.getString("ProfilePic");
                     userImageName = userPic.substring(userPic.lastIndexOf("/") + 1);
                     Glide.with(getApplicationContext())
                             .load(userPic)
@@ -338,24 +335,24 @@ public class RegistrationActivity extends AppCompatActivity {
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bao);
                                     byte[] ba = bao.toByteArray();
                                     String encodedImage = Base64.encodeToString(ba, Base64.DEFAULT);
-                                    SharedPreferences.Editor imageeditor = userImageS.edit();
+                                    SharedPreferences.Editor imageeditor = userImagePreferences.edit();
                                     imageeditor.putString("USER_IMAGE", encodedImage);
                                     imageeditor.putString("IMAGE_NAME", userImageName)
                                             .apply();
                                 }
                             });
 
-                    userFName.setText(data1.getString("Name"));
-                    userLName.setText(data1.getString("LName"));
-                    userEmail.setText(data1.getString("EmailId"));
-                    usercity.setText(data1.getString("City"));
-                    usercountry.setText(data1.getString("Country"));
-                    userage.setText(data1.getString("DOB"));
-                    userIndustryId = data1.getString("Industry");
+                    userFName.setText(userObject.getString("Name"));
+                    userLName.setText(userObject.getString("LName"));
+                    userEmail.setText(userObject.getString("EmailId"));
+                    usercity.setText(userObject.getString("City"));
+                    usercountry.setText(userObject.getString("Country"));
+                    userage.setText(userObject.getString("DOB"));
+                    userIndustryId = userObject.getString("Industry");
 
                     makeIndustriesReq(userIndustryId);
 
-                    String gender = data1.getString("Gender");
+                    String gender = userObject.getString("Gender");
 
                     if (gender.equals("Male")) {
                         userMale.setChecked(true);
@@ -399,13 +396,13 @@ public class RegistrationActivity extends AppCompatActivity {
                 industryName = new String[JArraySize];
 
                 for (int i = 0; i < JArraySize; i++) {
-                    JSONObject data1 = jsonArray.getJSONObject(i);
-                    String intIndusId = data1.getString("IndustryId");
-                    String indusName = data1.getString("IndustryName");
-                    industry_id[i] = Integer.parseInt(intIndusId);
+                    JSONObject industryObject = jsonArray.getJSONObject(i);
+                    String industryId = industryObject.getString("IndustryId");
+                    String indusName = industryObject.getString("IndustryName");
+                    industry_id[i] = Integer.parseInt(industryId);
                     industryName[i] = indusName;
 
-                    if (indusId.equals(intIndusId)) {
+                    if (indusId.equals(industryId)) {
                         userindustries.setText(indusName);
                     }
                 }
@@ -464,7 +461,7 @@ public class RegistrationActivity extends AppCompatActivity {
         byte[] byte_arr = stream.toByteArray();
         String image_str = Base64.encodeToString(byte_arr, Base64.DEFAULT);
 
-        SharedPreferences.Editor imageeditor = userImageS.edit();
+        SharedPreferences.Editor imageeditor = userImagePreferences.edit();
         imageeditor.putString("USER_IMAGE", image_str);
         imageeditor.putString("IMAGE_NAME", userImageName);
         imageeditor.apply();
@@ -528,8 +525,7 @@ public class RegistrationActivity extends AppCompatActivity {
         String image_str = "";
         if (userImageName.equals("")) {
             userImageName = "default.png";
-            SharedPreferences sharedImage = userImageS;
-            String img = sharedImage.getString("USER_IMAGE", "");
+            String img = userImagePreferences.getString("USER_IMAGE", "");
             byte[] b = Base64.decode(img, Base64.DEFAULT);
             Bitmap bimg = BitmapFactory.decodeByteArray(b, 0, b.length);
 
@@ -600,8 +596,8 @@ public class RegistrationActivity extends AppCompatActivity {
 
     }
 
-    private void callUserProfile(String satus, String msg) {
-        if (satus.equals("Success")) {
+    private void callUserProfile(String status, String msg) {
+        if (status.equals("Success")) {
 
             String email = userEmailId;
             String password = userPassword;
@@ -619,7 +615,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
             SharedPreferences.Editor editor = storeEmailId.edit();
 
-            if (comeF.equals("Login")) {
+            if (comeFrom.equals("Login")) {
                 editor.putString("USER_EMAIL", userEmailId);
                 editor.putString("USER_PASSWORD", userPassword);
             } else {
@@ -641,7 +637,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     android.R.anim.slide_out_right);
             Toast.makeText(getApplicationContext(), msg,
                     Toast.LENGTH_LONG).show();
-        } else if (satus.equals("Error")) {
+        } else if (status.equals("Error")) {
             Toast.makeText(getApplicationContext(), msg,
                     Toast.LENGTH_LONG).show();
         }

@@ -71,8 +71,8 @@ public class SearchDataActivity extends AppCompatActivity {
         // The adapter holds listData itself, not a copy. Clearing and refilling it in
         // offlineSocialData only shows on screen after notifyDataSetChanged.
         moreAppAdapter = new MoreAppAdapter(SearchDataActivity.this, listData, recyclerViewClickListener);
-        RecyclerView.LayoutManager mLayoutManager2 = new LinearLayoutManager(getApplicationContext());
-        recyclerView_search.setLayoutManager(mLayoutManager2);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+        recyclerView_search.setLayoutManager(layoutManager);
         recyclerView_search.setHasFixedSize(true);
         recyclerView_search.setItemAnimator(new DefaultItemAnimator());
         RecyclerView.ItemDecoration itemDecoration_search = new ItemOffsetDecoration(getApplicationContext(), R.dimen.margin_3);
@@ -80,8 +80,8 @@ public class SearchDataActivity extends AppCompatActivity {
         recyclerView_search.setAdapter(moreAppAdapter);
         // If the extra is absent this is null. name.contains(null) then throws inside the try, so
         // the list stays empty.
-        String search2 = getIntent().getStringExtra("SEARCH_KEY");
-        offlineSocialData(search2);
+        String searchKey = getIntent().getStringExtra("SEARCH_KEY");
+        offlineSocialData(searchKey);
     }
 
     private void offlineSocialData(String query) {
@@ -107,8 +107,8 @@ public class SearchDataActivity extends AppCompatActivity {
                 if (name.contains(query)) {
                     // The constructor order is name, logo, link, category, which differs from the
                     // order the fields are read in.
-                    RequestCommonData oData2 = new RequestCommonData(name, websiteImg, websiteLink, websiteCategory);
-                    listData.add(oData2);
+                    RequestCommonData oData = new RequestCommonData(name, websiteImg, websiteLink, websiteCategory);
+                    listData.add(oData);
                 }
             }
         } catch (Exception e) {

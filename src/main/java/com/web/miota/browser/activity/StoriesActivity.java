@@ -83,8 +83,8 @@ public class StoriesActivity extends AppCompatActivity {
     private List<RequestYouMightLikeData> listData;
     private ImageLoader imageLoader;
     private DisplayImageOptions defaultOptions;
-    private Typeface typefaceName;
-    private WeakReference<Context> mainActivityWeakReference;
+    private Typeface titleTypeface;
+    private WeakReference<Context> contextWeakReference;
     private SharedPreferences sp;
     private StoriesCustomAdapter storiesCustomAdapter;
 
@@ -100,7 +100,7 @@ public class StoriesActivity extends AppCompatActivity {
         getSupportActionBar().setCustomView(R.layout.story_layout);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         // Loaded once and reused for the heading and for every bound card title.
-        typefaceName = Typeface.createFromAsset(getApplicationContext().getAssets(), "Roboto-Medium.ttf");
+        titleTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "Roboto-Medium.ttf");
 
         ImageView goHome = findViewById(R.id.goHome);
         goHome.setOnClickListener(v -> {
@@ -124,12 +124,12 @@ public class StoriesActivity extends AppCompatActivity {
 
         // The download task uses this context to build and start the DownloadNotificationService
         // intent.
-        mainActivityWeakReference = new WeakReference<>(getBaseContext());
+        contextWeakReference = new WeakReference<>(getBaseContext());
 
         /* Header Typeface */
         TextView topHeading = findViewById(R.id.mytext);
         topHeading.setText(R.string.stories_you_might_like);
-        topHeading.setTypeface(typefaceName);
+        topHeading.setTypeface(titleTypeface);
 
         /* Image Loader */
         defaultOptions = new DisplayImageOptions.Builder()
@@ -225,8 +225,8 @@ public class StoriesActivity extends AppCompatActivity {
                 String websiteLink = jsonObject.getString("Url");
                 String websiteSource = jsonObject.getString("Source");
                 String websiteVideo = jsonObject.getString("Video");
-                RequestYouMightLikeData oData2 = new RequestYouMightLikeData(storiesName, websiteImg, websiteLink, websiteSource, websiteVideo);
-                listData.add(oData2);
+                RequestYouMightLikeData oData = new RequestYouMightLikeData(storiesName, websiteImg, websiteLink, websiteSource, websiteVideo);
+                listData.add(oData);
             }
         } catch (Exception e) {
             Log.d("JSON Exception1", e.toString());
@@ -243,7 +243,7 @@ public class StoriesActivity extends AppCompatActivity {
         PopupMenu popup = new PopupMenu(StoriesActivity.this, view);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_album, popup.getMenu());
-        popup.setOnMenuItemClickListener(new StoriesActivity.MyMenuItemClickListener(clickedPosition));
+        popup.setOnMenuItemClickListener(new MyMenuItemClickListener(clickedPosition));
         popup.show();
     }
 
@@ -272,7 +272,7 @@ public class StoriesActivity extends AppCompatActivity {
      * This only asks for permission. The download does not start, so the user has to pick Download
      * again after granting.
      */
-    private void requestPermission_sTORAGE() {
+    private void requestStoragePermission() {
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE}, 60555);
     }
@@ -287,7 +287,7 @@ public class StoriesActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads listData, typefaceName, imageLoader and defaultOptions straight from the enclosing
+     * Reads listData, titleTypeface, imageLoader and defaultOptions straight from the enclosing
      * activity.
      */
     class StoriesCustomAdapter extends RecyclerView.Adapter<StoriesCustomAdapter.MyViewHolder> {
@@ -311,7 +311,7 @@ public class StoriesActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull StoriesCustomAdapter.MyViewHolder holder, int position) {
             RequestYouMightLikeData oData = listData.get(position);
-            holder.txtName.setTypeface(typefaceName);
+            holder.txtName.setTypeface(titleTypeface);
             holder.txtName.setText(oData.getWebsiteName());
             holder.txtDes.setText(oData.getWebsiteSource());
             imageLoader.displayImage(oData.getWebsiteImage(), holder.imgWebsite, defaultOptions);
@@ -377,16 +377,16 @@ public class StoriesActivity extends AppCompatActivity {
                 case R.id.action_download:
 
                     if (Utils.isNetworkAvailable(getApplicationContext())) {
-                        RequestYouMightLikeData oData2 = listData.get(clickPosition);
+                        RequestYouMightLikeData oData = listData.get(clickPosition);
                         // Runtime permission checks apply only from API 23. Below that, storage
                         // access is granted at install, so the download starts straight away.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (checkIfAllreadyhavePermission()) {
                                 try {
                                     // An image link that is not a valid URL is only printed, with
                                     // no toast and no download.
-                                    URL url1 = new URL(oData2.getWebsiteImage());
-                                    new StoriesActivity.DownloadAsyncTask(url1).execute();
+                                    URL imageUrl = new URL(oData.getWebsiteImage());
+                                    new DownloadAsyncTask(imageUrl).execute();
                                     // The toast appears as soon as the task is queued, before any
                                     // bytes arrive.
                                     ShowToast.show(StoriesActivity.this, R.string.toast_start_download);
@@ -394,12 +394,12 @@ public class StoriesActivity extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
                             } else {
-                                requestPermission_sTORAGE();
+                                requestStoragePermission();
                             }
                         } else {
                             try {
-                                URL url1 = new URL(oData2.getWebsiteImage());
-                                new StoriesActivity.DownloadAsyncTask(url1).execute();
+                                URL imageUrl = new URL(oData.getWebsiteImage());
+                                new DownloadAsyncTask(imageUrl).execute();
                                 ShowToast.show(StoriesActivity.this, R.string.toast_start_download);
                             } catch (MalformedURLException e) {
                                 e.printStackTrace();
@@ -435,11 +435,11 @@ public class StoriesActivity extends AppCompatActivity {
 
         URL mUrl;
         URLConnection urlConnection;
-        String d_Url;
-        String d_UserAgent;
-        String d_Con_Dis;
-        String d_MimeType;
-        Long d_Cont_Length;
+        String downloadUrl;
+        String userAgent;
+        String contentDisposition;
+        String mimeType;
+        Long contentLength;
 
         private DownloadAsyncTask(URL url) {
             mUrl = url;
@@ -471,7 +471,7 @@ public class StoriesActivity extends AppCompatActivity {
                 if (extension == null || extension.equals("")) {
                     extension = "jpg";
                 }
-                String mimeTypeMap = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+                String guessedMimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                 // mkdir creates just this one folder in the external storage root, and its result
                 // is ignored.
                 File direct = new File(Environment.getExternalStorageDirectory()
@@ -481,36 +481,36 @@ public class StoriesActivity extends AppCompatActivity {
                 }
                 // The preference is stored as a string, with "0" when unset. Integer.valueOf
                 // throws on a non-numeric value, and a negative value matches neither branch,
-                // leaving d_UserAgent null.
-                String getData = sp.getString(getString(R.string.sp_user_agent), "0");
-                int userAgentVal = Integer.valueOf(getData);
+                // leaving userAgent null.
+                String userAgentSetting = sp.getString(getString(R.string.sp_user_agent), "0");
+                int userAgentVal = Integer.valueOf(userAgentSetting);
                 // 0 selects the mobile user agent, any higher value the desktop one
                 if (userAgentVal == 0) {
-                    d_UserAgent = "Mozilla/5.0 (Linux; U; Android 4.4; en-us; Nexus 4 Build/JOP24G) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30";
+                    userAgent = "Mozilla/5.0 (Linux; U; Android 4.4; en-us; Nexus 4 Build/JOP24G) AppleWebKit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30";
                 } else if (userAgentVal >= 1) {
-                    d_UserAgent = "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/37.0.2049.0 Safari/537.36";
+                    userAgent = "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/37.0.2049.0 Safari/537.36";
                 }
-                d_Url = String.valueOf(mUrl);
+                downloadUrl = String.valueOf(mUrl);
                 // The file name is the last path segment. For example, ".../img/pic.jpg" gives
                 // "pic.jpg", and a URL ending in "/" gives an empty string.
-                d_Con_Dis = d_Url.substring(d_Url.lastIndexOf('/') + 1);
-                d_MimeType = mimeTypeMap;
+                contentDisposition = downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1);
+                mimeType = guessedMimeType;
                 // URLConnection reports -1 when the server sends no length, and that -1 is passed
                 // on unchanged.
-                d_Cont_Length = (long) urlConnection.getContentLength();
+                contentLength = (long) urlConnection.getContentLength();
                 if (urlConnection instanceof HttpURLConnection) {
                     ((HttpURLConnection) urlConnection).disconnect();
                 }
-                Intent intent = new Intent(mainActivityWeakReference.get(), DownloadNotificationService.class);
+                Intent intent = new Intent(contextWeakReference.get(), DownloadNotificationService.class);
                 // The action and extra keys are plain literals containing spaces, so the receiving
                 // service must use exactly the same strings.
                 intent.setAction("download information");
-                intent.putExtra("download url", d_Url);
-                intent.putExtra("download userAgent", d_UserAgent);
-                intent.putExtra("download contentDispo", d_Con_Dis);
-                intent.putExtra("download mimetype", d_MimeType);
-                intent.putExtra("download contentLength", d_Cont_Length);
-                mainActivityWeakReference.get().startService(intent);
+                intent.putExtra("download url", downloadUrl);
+                intent.putExtra("download userAgent", userAgent);
+                intent.putExtra("download contentDispo", contentDisposition);
+                intent.putExtra("download mimetype", mimeType);
+                intent.putExtra("download contentLength", contentLength);
+                contextWeakReference.get().startService(intent);
             }
         }
 

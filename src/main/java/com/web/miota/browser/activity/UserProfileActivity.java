@@ -52,7 +52,7 @@ public class UserProfileActivity extends AppCompatActivity {
 
     final Context context = this;
     private RequestQueue requestQueue, requestQueueInterest;
-    private ArrayList<String> arrayList;
+    private ArrayList<String> categoryNameList;
     private int[] category_id;
     private String[] categoryName;
 
@@ -86,7 +86,7 @@ public class UserProfileActivity extends AppCompatActivity {
         mTitleTextView.setTypeface(typeface);
 
         requestQueue = Volley.newRequestQueue(getApplicationContext());
-        arrayList = new ArrayList<String>();
+        categoryNameList = new ArrayList<String>();
         sessionManagerLogout = new SessionManager(getApplicationContext());
 
         ViewPager viewPager = findViewById(R.id.viewpager);
@@ -200,17 +200,17 @@ public class UserProfileActivity extends AppCompatActivity {
                 JSONArray jsonArray = new JSONArray(response);
                 // The arrays are sized to the response length. A non-numeric "CategoryId" throws
                 // inside the loop and is caught below, so earlier entries stay filled and later
-                // slots keep 0 or null. arrayList is only appended to, never cleared.
+                // slots keep 0 or null. categoryNameList is only appended to, never cleared.
                 category_id = new int[jsonArray.length()];
                 categoryName = new String[jsonArray.length()];
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     String catId = jsonObject.getString("CategoryId");
-                    String catNames = jsonObject.getString("Category");
+                    String catName = jsonObject.getString("Category");
 
                     category_id[i] = Integer.parseInt(catId);
-                    categoryName[i] = catNames;
-                    arrayList.add(catNames);
+                    categoryName[i] = catName;
+                    categoryNameList.add(catName);
                 }
             } catch (Exception e) {
                 Log.d("JSON Exception1", e.toString());

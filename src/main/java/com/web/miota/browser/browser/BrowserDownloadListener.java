@@ -109,7 +109,7 @@ public class BrowserDownloadListener implements DownloadListener {
                         ShowToast.show(context, R.string.toast_start_download);
                     } else {
                         //request for access to external Storage
-                        requestPermission_sTORAGE();
+                        requestStoragePermission();
                     }
                 } else {
                     // Below API 23, storage permissions are granted at install, so no check is
@@ -157,7 +157,7 @@ public class BrowserDownloadListener implements DownloadListener {
 
     // request access to external storage
 
-    private void requestPermission_sTORAGE() {
+    private void requestStoragePermission() {
         // The context cast requires an Activity. 60555 is the request code the activity's
         // permission result carries. The download is not resumed after a grant; the user has to
         // start it again.

@@ -57,10 +57,10 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
     final String path = Environment.getExternalStorageDirectory().toString() + "/MiOTADownloads/" +
             downloadDataModelList.get(position).downloadname;
 
-    File fl = new File(path);
-    Uri doc = Uri.fromFile(fl);
+    File downloadedFile = new File(path);
+    Uri fileUri = Uri.fromFile(downloadedFile);
     // A name without a recognised extension yields a null mime.
-    String fileExtension = MimeTypeMap.getFileExtensionFromUrl(doc.toString());
+    String fileExtension = MimeTypeMap.getFileExtensionFromUrl(fileUri.toString());
 
     final String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
 
@@ -104,12 +104,10 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-          File newFile = new File(path);
-
           // The authority must match a FileProvider declared for this app, and the file must lie
           // under its configured paths, or getUriForFile throws.
           Uri contentUri = FileProvider.getUriForFile(view.getContext().getApplicationContext(),
-                  "com.example.asd.fileprovider", newFile);
+                  "com.example.asd.fileprovider", file);
 
           shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 

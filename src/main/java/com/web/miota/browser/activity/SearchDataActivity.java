@@ -69,7 +69,7 @@ public class SearchDataActivity extends AppCompatActivity {
         };
 
         // The adapter holds listData itself, not a copy. Clearing and refilling it in
-        // offlineSocialData only shows on screen after notifyDataSetChanged.
+        // offlineAppsData only shows on screen after notifyDataSetChanged.
         moreAppAdapter = new MoreAppAdapter(SearchDataActivity.this, listData, recyclerViewClickListener);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView_search.setLayoutManager(layoutManager);
@@ -81,10 +81,10 @@ public class SearchDataActivity extends AppCompatActivity {
         // If the extra is absent this is null. name.contains(null) then throws inside the try, so
         // the list stays empty.
         String searchKey = getIntent().getStringExtra("SEARCH_KEY");
-        offlineSocialData(searchKey);
+        offlineAppsData(searchKey);
     }
 
-    private void offlineSocialData(String query) {
+    private void offlineAppsData(String query) {
         // Cleared first so that running the search again replaces the results instead of appending
         // duplicates.
         listData.clear();

@@ -18,8 +18,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Category chooser rows. Each row has two buttons, and exactly one is visible: textViewCat while
- * unselected, buttonCat while selected. Tapping one swaps them.
+ * Category chooser rows. Each row has two buttons, and exactly one is visible:
+ * unselectedCatButton while unselected, buttonCat while selected. Tapping one swaps them.
  */
 public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -47,12 +47,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public class CatViewHolder extends RecyclerView.ViewHolder {
-        Button textViewCat;
+        Button unselectedCatButton;
         Button buttonCat;
 
         CatViewHolder(View itemView) {
             super(itemView);
-            textViewCat = (Button) itemView.findViewById(R.id.catName);
+            unselectedCatButton = (Button) itemView.findViewById(R.id.catName);
             buttonCat = (Button) itemView.findViewById(R.id.catName1);
         }
     }
@@ -61,7 +61,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final CategoryData categoryData = categoryDataList.get(position);
         final CatViewHolder catViewHolder = (CatViewHolder) holder;
-        catViewHolder.textViewCat.setText(categoryData.getCatName());
+        catViewHolder.unselectedCatButton.setText(categoryData.getCatName());
         catViewHolder.buttonCat.setText(categoryData.getCatName());
 
         // The current list holds the saved ids and the user's taps: with "3,7" saved and then a
@@ -69,34 +69,34 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // is selected.
         if (currentArrayListCat.size() > 0) {
             if (currentArrayListCat.contains(categoryData.getCatId())) {
-                catViewHolder.textViewCat.setVisibility(View.GONE);
+                catViewHolder.unselectedCatButton.setVisibility(View.GONE);
                 catViewHolder.buttonCat.setVisibility(View.VISIBLE);
             } else {
                 catViewHolder.buttonCat.setVisibility(View.GONE);
-                catViewHolder.textViewCat.setVisibility(View.VISIBLE);
+                catViewHolder.unselectedCatButton.setVisibility(View.VISIBLE);
             }
         } else {
             if (arrayListCat.contains(categoryData.getCatId())) {
-                catViewHolder.textViewCat.setVisibility(View.GONE);
+                catViewHolder.unselectedCatButton.setVisibility(View.GONE);
                 catViewHolder.buttonCat.setVisibility(View.VISIBLE);
             } else {
                 catViewHolder.buttonCat.setVisibility(View.GONE);
-                catViewHolder.textViewCat.setVisibility(View.VISIBLE);
+                catViewHolder.unselectedCatButton.setVisibility(View.VISIBLE);
             }
         }
 
         // Listeners are reassigned on every bind, so a recycled holder always acts on the category
         // it currently shows.
-        catViewHolder.textViewCat.setOnClickListener(view -> {
+        catViewHolder.unselectedCatButton.setOnClickListener(view -> {
             currentArrayListCat.add(categoryData.getCatId());
-            catViewHolder.textViewCat.setVisibility(View.GONE);
+            catViewHolder.unselectedCatButton.setVisibility(View.GONE);
             catViewHolder.buttonCat.setVisibility(View.VISIBLE);
         });
 
         catViewHolder.buttonCat.setOnClickListener(view -> {
             currentArrayListCat.remove(categoryData.getCatId());
             catViewHolder.buttonCat.setVisibility(View.GONE);
-            catViewHolder.textViewCat.setVisibility(View.VISIBLE);
+            catViewHolder.unselectedCatButton.setVisibility(View.VISIBLE);
         });
     }
 

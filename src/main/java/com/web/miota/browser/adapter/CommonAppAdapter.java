@@ -146,7 +146,7 @@ public class CommonAppAdapter extends RecyclerView.Adapter<CommonAppAdapter.MyVi
                 // the insert succeeds.
                 if (loginDataBaseAdapter.insertWapEntry(data.getWebsiteName(), data.getWebsiteLink(), data.getWebsiteImage())) {
                     sharedPreferences.edit().putBoolean("FAV_ADDED", true).apply();
-                    ShowToast.show1(context, R.string.site_added_fav);
+                    ShowToast.showLong(context, R.string.site_added_fav);
                 } else {
                     ShowToast.show(context, R.string.site_already_added);
                 }

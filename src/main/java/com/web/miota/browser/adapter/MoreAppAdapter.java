@@ -122,7 +122,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MyViewHo
                 // the insert succeeds.
                 if (loginDataBaseAdapter.insertWapEntry(data.getWebsiteName(), data.getWebsiteLink(), data.getWebsiteImage())) {
                     sharedPreferences.edit().putBoolean("FAV_ADDED", true).apply();
-                    ShowToast.show1(context, R.string.site_added_fav);
+                    ShowToast.showLong(context, R.string.site_added_fav);
                 } else {
                     ShowToast.show(context, R.string.site_already_added);
                 }

@@ -119,16 +119,14 @@ public class LoginDataBaseAdapter {
 	{
 		// The caller owns the returned cursor and must close it.
 		String selectquery = "select * from " +TABLE_NAME;
-		Cursor cursor = db.rawQuery(selectquery, new String[]{});
-		return cursor;
+		return db.rawQuery(selectquery, new String[]{});
 		         
 	}
 	
 	public Cursor retrieveAllWapRecord()
 	{
 		String selectquery = "select * from " +WAP_TABLE_NAME;
-		Cursor cursor = db.rawQuery(selectquery, new String[]{});
-		return cursor;
+		return db.rawQuery(selectquery, new String[]{});
 		         
 	}
 	

@@ -90,9 +90,9 @@ public class MyListFragment extends Fragment implements AdapterView.OnItemClickL
         user_Email = myPreferences.getString("USER_EMAIL", "");
         user_Pass = myPreferences.getString("USER_PASSWORD", "");
 
-        SharedPreferences myPrefizer = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        userDeviceId = myPrefizer.getString("DEVICE_ID", "");
-        userAndroidId = myPrefizer.getString("ANDROID_ID", "");
+        SharedPreferences idPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        userDeviceId = idPreferences.getString("DEVICE_ID", "");
+        userAndroidId = idPreferences.getString("ANDROID_ID", "");
 
         service_news = new Connection();
         requestForBucketNews = Volley.newRequestQueue(getActivity());
@@ -181,15 +181,15 @@ public class MyListFragment extends Fragment implements AdapterView.OnItemClickL
                                 listView.setVisibility(View.VISIBLE);
                                 noRecords.setVisibility(View.GONE);
                                 for (int i = 0; i < count; i++) {
-                                    JSONObject bucketList = bucketListArray.getJSONObject(i);
+                                    JSONObject bucketEntry = bucketListArray.getJSONObject(i);
 
-                                    String bucketId = bucketList.getString("BucketId");
-                                    String newsType = bucketList.getString("Domain");
-                                    String newsText = bucketList.getString("Title");
-                                    String saveTime = bucketList.getString("SavedAt");
-                                    String newsLink = bucketList.getString("Url");
-                                    BucketNewsData utiliy_news_object = new BucketNewsData(bucketId, newsType, newsText, saveTime, newsLink);
-                                    listData.add(utiliy_news_object);
+                                    String bucketId = bucketEntry.getString("BucketId");
+                                    String newsSource = bucketEntry.getString("Domain");
+                                    String newsTitle = bucketEntry.getString("Title");
+                                    String saveTime = bucketEntry.getString("SavedAt");
+                                    String newsLink = bucketEntry.getString("Url");
+                                    BucketNewsData newsData = new BucketNewsData(bucketId, newsSource, newsTitle, saveTime, newsLink);
+                                    listData.add(newsData);
                                 }
                             } else {
                                 listView.setVisibility(View.GONE);
@@ -346,7 +346,7 @@ public class MyListFragment extends Fragment implements AdapterView.OnItemClickL
     }
 
     @Override
-    public void onScrollChanged(int i, boolean b, boolean b1) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
 
     }
 

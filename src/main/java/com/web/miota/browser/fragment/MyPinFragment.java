@@ -58,13 +58,13 @@ public class MyPinFragment extends Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
 
-        Cursor list = mySqliteDb.retrieveAllWapRecord();
+        Cursor cursor = mySqliteDb.retrieveAllWapRecord();
 
-        while (list.moveToNext()) {
+        while (cursor.moveToNext()) {
             // FavAppModel has three things site title, link and icon
-            data.add(new FavAppModel(list.getString(1), list.getString(2), list.getString(3)));
+            data.add(new FavAppModel(cursor.getString(1), cursor.getString(2), cursor.getString(3)));
         }
-        list.close();
+        cursor.close();
         mySqliteDb.close();
 
         if (data.size() > 0) {
@@ -79,9 +79,9 @@ public class MyPinFragment extends Fragment {
         // or else FavAppsAdapter can not open the page viewer (PrivacyPolicyActivity)
         RecyclerViewClickListener listener = (view1, position) -> {
             if (Utils.isNetworkAvailable(getActivity())) {
-                FavAppModel getData = data.get(position);
-                String siteLink = getData.getAppLink();
-                String siteTitle = getData.getAppTitle();
+                FavAppModel appData = data.get(position);
+                String siteLink = appData.getAppLink();
+                String siteTitle = appData.getAppTitle();
 
                 Intent intent = new Intent(getActivity(), PrivacyPolicyActivity.class);
                 intent.putExtra("PageUrl", siteLink);

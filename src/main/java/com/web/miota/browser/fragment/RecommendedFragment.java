@@ -94,7 +94,7 @@ public class RecommendedFragment extends Fragment implements AdapterView.OnItemC
         Button submitBtn = (Button)v.findViewById(R.id.submitBtn);
         // finish() only schedules the close, so getActivity() is still usable below to start the
         // login screen and set its transition.
-        submitBtn.setOnClickListener(v12 -> {
+        submitBtn.setOnClickListener(view -> {
             // close this screen and open the login activity
             getActivity().finish();
             startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -313,18 +313,18 @@ public class RecommendedFragment extends Fragment implements AdapterView.OnItemC
 
             shareBtn = (ImageButton)row.findViewById(R.id.shareImage);
 
-            RequestNewsData tempList = (RequestNewsData)getItem(position);
+            RequestNewsData newsItem = (RequestNewsData)getItem(position);
 
-            sourceTextView.setText(tempList.getNewsSource());
-            titleTextView.setText(tempList.getNewsTitle());
+            sourceTextView.setText(newsItem.getNewsSource());
+            titleTextView.setText(newsItem.getNewsTitle());
             titleTextView.setTypeface(title_font);
-            hashTagTextView.setText(tempList.getNewsHashtag());
-            descriptionTextView.setText(tempList.getNewsDescription());
+            hashTagTextView.setText(newsItem.getNewsHashtag());
+            descriptionTextView.setText(newsItem.getNewsDescription());
             descriptionTextView.setTypeface(description_font);
-            dateTextView.setText(tempList.getNewsDate());
+            dateTextView.setText(newsItem.getNewsDate());
 
             // store news Link
-            final String newsLink = tempList.getNewsLink();
+            final String newsLink = newsItem.getNewsLink();
 
             // The link is captured per bind, so the share text always matches the row's current
             // item.
@@ -344,13 +344,13 @@ public class RecommendedFragment extends Fragment implements AdapterView.OnItemC
             //Favicon set
             Glide
                     .with(getActivity())
-                    .load(tempList.getFabIcon())
+                    .load(newsItem.getFavicon())
                     .placeholder(android.R.drawable.ic_menu_gallery)
                     .into(favIcon);
 
             // news banner image set
             Glide.with(getActivity())
-                    .load(tempList.getNewsImage()).placeholder(R.drawable.preview_image).into(news_banner);
+                    .load(newsItem.getNewsImage()).placeholder(R.drawable.preview_image).into(news_banner);
 
             return row;
         }

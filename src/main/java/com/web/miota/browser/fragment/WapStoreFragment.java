@@ -93,7 +93,7 @@ public class WapStoreFragment extends Fragment {
     private LinkRequest linkRequest = new LinkRequest();
 
     /**
-     * Builds all fourteen rows before reading the cache, because both offlineSocialData and the
+     * Builds all fourteen rows before reading the cache, because both offlineAppsData and the
      * makeAppsStringReq response handler call notifyDataSetChanged on every adapter field, and
      * those fields are only assigned here.
      */
@@ -498,7 +498,7 @@ public class WapStoreFragment extends Fragment {
             if (Utils.isNetworkAvailable(getActivity())) {
                 updateAppsRecords();
             }
-            offlineSocialData();
+            offlineAppsData();
         }
 
         return rootView;
@@ -508,7 +508,7 @@ public class WapStoreFragment extends Fragment {
      * Rebuilds all fourteen lists from the cached JSON. Clearing first means that repeated calls
      * do not duplicate entries.
      */
-    private void offlineSocialData() {
+    private void offlineAppsData() {
         socialDataList.clear();
         newsDataList.clear();
         travelDataList.clear();
@@ -537,9 +537,8 @@ public class WapStoreFragment extends Fragment {
                 // Entries already added before it are kept and still shown.
                 jresponse = jarray.getJSONObject(arrayElement);
                 RequestCommonData appsData;
-                // catName holds the entry's "Name" field, not its category. It becomes the page
-                // title passed on tap.
-                String catName = jresponse.getString("Name");
+                // The entry's name becomes the page title passed on tap.
+                String websiteName = jresponse.getString("Name");
                 String snippetImageUrl = jresponse.getString("Logo");
                 String category = jresponse.getString("Category");
                 String storeLink = jresponse.getString("Link");
@@ -549,7 +548,7 @@ public class WapStoreFragment extends Fragment {
                     // first.
                     storeLink = storeLink.replace("userid", userAndroidId);
                 }
-                appsData = new RequestCommonData(catName, snippetImageUrl, storeLink, category);
+                appsData = new RequestCommonData(websiteName, snippetImageUrl, storeLink, category);
                 // Matching is exact and case-sensitive. An entry whose Category is not one of
                 // these fourteen strings is dropped by the default branch.
                 switch (category) {
@@ -633,7 +632,7 @@ public class WapStoreFragment extends Fragment {
 
     /**
      * Background refresh of the cache only. It does not touch the lists or adapters, so what is on
-     * screen is unchanged until offlineSocialData runs again on a later view creation.
+     * screen is unchanged until offlineAppsData runs again on a later view creation.
      */
     private void updateAppsRecords() {
         // Same endpoint as makeAppsStringReq. Both expect a JSON array of objects with "Name",
@@ -682,18 +681,18 @@ public class WapStoreFragment extends Fragment {
                     for(int arrayElement = 0; arrayElement < counter; ++arrayElement) {
                         JSONObject jsonObject = jsonArray.getJSONObject(arrayElement);
                         RequestCommonData appsData;
-                        String catName = jsonObject.getString("Name");
+                        String websiteName = jsonObject.getString("Name");
                         String snippetImageUrl = jsonObject.getString("Logo");
                         String category = jsonObject.getString("Category");
                         String storeLink = jsonObject.getString("Link");
-                        // Same placeholder substitution as in offlineSocialData. Both loops must
+                        // Same placeholder substitution as in offlineAppsData. Both loops must
                         // stay in step so that fetched links and cached links look the same.
                         if(storeLink.contains("userid")) {
                             storeLink = storeLink.replace("userid", userAndroidId);
                         }
-                        appsData = new RequestCommonData(catName, snippetImageUrl, storeLink, category);
+                        appsData = new RequestCommonData(websiteName, snippetImageUrl, storeLink, category);
                         // Must list the same fourteen category strings as the switch in
-                        // offlineSocialData. A category added to one switch but not the other
+                        // offlineAppsData. A category added to one switch but not the other
                         // shows only on the first run or only on later runs.
                         switch (category) {
                             case "Social":

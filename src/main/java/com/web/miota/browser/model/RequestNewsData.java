@@ -5,7 +5,7 @@ package com.web.miota.browser.model;
  * server's answer, in that order.
  */
 public class RequestNewsData {
-    private String fabIcon;
+    private String favicon;
     private String newsSource;
     private String newsTitle;
     private String newsImage;
@@ -14,9 +14,9 @@ public class RequestNewsData {
     private String newsLink;
     private String newsDate;
 
-    public RequestNewsData(String fabIcon, String newsSource, String newsTitle, String newsImage,
+    public RequestNewsData(String favicon, String newsSource, String newsTitle, String newsImage,
                            String newsHashtag, String newsDescription, String newsLink, String newsDate) {
-        this.fabIcon = fabIcon;
+        this.favicon = favicon;
         this.newsSource = newsSource;
         this.newsTitle = newsTitle;
         this.newsImage = newsImage;
@@ -26,8 +26,8 @@ public class RequestNewsData {
         this.newsDate = newsDate;
     }
 
-    public String getFabIcon() {
-        return fabIcon;
+    public String getFavicon() {
+        return favicon;
     }
 
     public String getNewsSource() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Short toasts from a string resource or text; show1 shows a long one.
+ * Short toasts from a string resource or text; showLong shows a long one.
  */
 public class ShowToast {
 
@@ -16,7 +16,7 @@ public class ShowToast {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
-    public static void show1(Context context, int resId) {
+    public static void showLong(Context context, int resId) {
         Toast.makeText(context, resId, Toast.LENGTH_LONG).show();
     }
 }

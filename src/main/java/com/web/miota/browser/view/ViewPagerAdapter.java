@@ -138,7 +138,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     private static void saveFile(Context context, Bitmap b, String picName){
         FileOutputStream fos;
         try {
-            fos = context.openFileOutput(picName, context.MODE_PRIVATE);
+            fos = context.openFileOutput(picName, Context.MODE_PRIVATE);
             b.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
         }

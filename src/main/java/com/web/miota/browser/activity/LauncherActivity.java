@@ -34,7 +34,7 @@ public class LauncherActivity extends Activity {
         preferencesUser = PreferenceManager.getDefaultSharedPreferences(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            requestPermission_getLocation();
+            requestLocationPermission();
         } else {
             // Below API 23 permissions are granted at install, so the flag is recorded without
             // asking.
@@ -48,7 +48,7 @@ public class LauncherActivity extends Activity {
         });
     }
 
-    public void requestPermission_getLocation() {
+    public void requestLocationPermission() {
         // No request is made when the system says a rationale should be shown, which follows an
         // earlier denial.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {

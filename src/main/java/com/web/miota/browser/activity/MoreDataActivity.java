@@ -55,10 +55,10 @@ public class MoreDataActivity extends AppCompatActivity {
             }
         };
 
-        SharedPreferences storeJasonApps = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        String userAndroidId = storeJasonApps.getString("ANDROID_ID", "");
+        SharedPreferences storeJsonApps = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        String userAndroidId = storeJsonApps.getString("ANDROID_ID", "");
         try {
-            JSONArray jsonArray = new JSONArray(storeJasonApps.getString("APPS_DATA_JSON_VALUE", ""));
+            JSONArray jsonArray = new JSONArray(storeJsonApps.getString("APPS_DATA_JSON_VALUE", ""));
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 String category = jsonObject.getString("Category");

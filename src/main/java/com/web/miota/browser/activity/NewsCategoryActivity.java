@@ -109,7 +109,7 @@ public class NewsCategoryActivity extends AppCompatActivity {
         // Below API 23, permissions are granted at install, so CHECK_PERMISSION is set at once.
         // From 23 it is set only in onRequestPermissionsResult on a grant.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            requestPermission_getLocation();
+            requestLocationPermission();
         } else {
             preferencesUser.edit().putBoolean("CHECK_PERMISSION", true).apply();
         }
@@ -253,7 +253,7 @@ public class NewsCategoryActivity extends AppCompatActivity {
     /**
      * Following method handles requesting location permission.
      */
-    public void requestPermission_getLocation() {
+    public void requestLocationPermission() {
         // The request is made only when no rationale is due. Otherwise nothing is asked and
         // CHECK_PERMISSION stays unset.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(this,

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 @SuppressWarnings("ConstantConditions")
 public class SearchDataActivity extends AppCompatActivity {
     private List<RequestCommonData> listData;
-    private SharedPreferences storeJasonApps;
+    private SharedPreferences storeJsonApps;
     private MoreAppAdapter moreAppAdapter;
 
     @Override
@@ -45,7 +45,7 @@ public class SearchDataActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Search Data");
         getSupportActionBar().setElevation(2);
-        storeJasonApps = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        storeJsonApps = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         /* Initialize list */
 
@@ -92,7 +92,7 @@ public class SearchDataActivity extends AppCompatActivity {
         try {
             // An empty default makes the JSONArray constructor throw. The catch below then leaves
             // the list empty.
-            String js = storeJasonApps.getString("APPS_DATA_JSON_VALUE", "");
+            String js = storeJsonApps.getString("APPS_DATA_JSON_VALUE", "");
             JSONArray jsonArray = new JSONArray(js);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -101,7 +101,7 @@ public class SearchDataActivity extends AppCompatActivity {
                 String name = jsonObject.getString("Name");
                 String websiteImg = jsonObject.getString("Logo");
                 String websiteCategory = jsonObject.getString("Category");
-                String websiteLink = jsonObject.getString("Link").replace("userid", storeJasonApps.getString("ANDROID_ID", ""));
+                String websiteLink = jsonObject.getString("Link").replace("userid", storeJsonApps.getString("ANDROID_ID", ""));
                 // The match is a case-sensitive substring test, and an empty query matches every
                 // entry.
                 if (name.contains(query)) {

@@ -262,7 +262,7 @@ public class StoriesActivity extends AppCompatActivity {
     /**
      * Both read and write access must be granted; either one alone counts as not granted.
      */
-    private boolean checkIfAllreadyhavePermission() {
+    private boolean checkIfAlreadyHavePermission() {
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         int result1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
@@ -381,7 +381,7 @@ public class StoriesActivity extends AppCompatActivity {
                         // Runtime permission checks apply only from API 23. Below that, storage
                         // access is granted at install, so the download starts straight away.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            if (checkIfAllreadyhavePermission()) {
+                            if (checkIfAlreadyHavePermission()) {
                                 try {
                                     // An image link that is not a valid URL is only printed, with
                                     // no toast and no download.

@@ -83,7 +83,7 @@ public class BrowserDownloadListener implements DownloadListener {
                 // before a folder is made or the download starts.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //check external storage access
-                    if (checkIfAlreadyhavePermission()) {
+                    if (checkIfAlreadyHavePermission()) {
                         File dir;
                         //use external storage when its state is known, otherwise the data directory
                         if (Environment.getExternalStorageState() == null) {
@@ -149,7 +149,7 @@ public class BrowserDownloadListener implements DownloadListener {
      * True only when both read and write external storage are granted; if either is missing, the
      * request below is made instead.
      */
-    private boolean checkIfAlreadyhavePermission() {
+    private boolean checkIfAlreadyHavePermission() {
         int result = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
         int result1 = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;

@@ -89,7 +89,7 @@ public class WapStoreFragment extends Fragment {
      * Holds the default SharedPreferences, which store both the cached JSON array and the
      * "ANDROID_ID" value.
      */
-    private SharedPreferences storeJasonApps;
+    private SharedPreferences storeJsonApps;
     private LinkRequest linkRequest = new LinkRequest();
 
     /**
@@ -104,7 +104,7 @@ public class WapStoreFragment extends Fragment {
         // A new Volley queue is created each time the view is created and stopped when it is
         // destroyed. Both network methods add their requests to it.
         requestQueue = Volley.newRequestQueue(getActivity());
-        storeJasonApps = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        storeJsonApps = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         RecyclerView recyclerViewSocial = rootView.findViewById(R.id.idRecyclerViewSocial);
         // Read once per view creation. If "ANDROID_ID" has not been stored, this is "", and every
@@ -485,7 +485,7 @@ public class WapStoreFragment extends Fragment {
         });
 
         // A missing key also yields "", so it is treated the same as an empty cache.
-        jsonAppsValue = storeJasonApps.getString("APPS_DATA_JSON_VALUE", "");
+        jsonAppsValue = storeJsonApps.getString("APPS_DATA_JSON_VALUE", "");
         // Empty cache and online means a blocking fetch fills the rows. Empty cache and offline
         // means no request is made and every row stays empty.
         if(jsonAppsValue.equals("")) {
@@ -528,7 +528,7 @@ public class WapStoreFragment extends Fragment {
         try {
             // Re-reads the preference instead of relying on the jsonAppsValue field, so the parse
             // always uses the currently stored string.
-            jsonAppsValue = storeJasonApps.getString("APPS_DATA_JSON_VALUE", "");
+            jsonAppsValue = storeJsonApps.getString("APPS_DATA_JSON_VALUE", "");
             // A cache that is not a JSON array throws here, and every row then stays empty.
             JSONArray jarray = new JSONArray(jsonAppsValue);
             int counter = jarray.length();
@@ -646,7 +646,7 @@ public class WapStoreFragment extends Fragment {
                     JSONArray jsonArray = new JSONArray(response);
                     // Stores the array re-serialized by JSONArray.toString rather than the raw
                     // response text. apply() writes asynchronously.
-                    storeJasonApps.edit().putString("APPS_DATA_JSON_VALUE", jsonArray.toString()).apply();
+                    storeJsonApps.edit().putString("APPS_DATA_JSON_VALUE", jsonArray.toString()).apply();
                 }catch (Exception ex){
                     Log.d("JSON Exception1", ex.toString());
                 }
@@ -674,7 +674,7 @@ public class WapStoreFragment extends Fragment {
                     int counter = jsonArray.length();
                     // The cache is written before any element is parsed, so a later failure on one
                     // element still leaves the full array cached for the next view creation.
-                    storeJasonApps.edit().putString("APPS_DATA_JSON_VALUE", jsonArray.toString()).apply();
+                    storeJsonApps.edit().putString("APPS_DATA_JSON_VALUE", jsonArray.toString()).apply();
                     // Appends to the lists without clearing them. The lists are empty at this
                     // point only because this method runs solely when nothing was loaded from the
                     // cache.

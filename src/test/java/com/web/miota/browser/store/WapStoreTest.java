@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Constructor;
 import java.util.Arrays;
 
-/** The web app store screen (issue 6) against the web-service stand-in. */
+/** The web app store screen against the web-service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WapStoreTest extends ServerTest {
     private static final String CACHE = "[{\"Name\":\"FriendNet\",\"Logo\":\"\",\"Category\":\"Social\",\"Link\":\"http://h/friendnet?ref=userid\"},"

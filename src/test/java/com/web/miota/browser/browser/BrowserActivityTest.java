@@ -71,6 +71,8 @@ public class BrowserActivityTest extends ServerTest {
     public void addressBarOpensAddressesAndSearchesText_backGoesBackThenLeaves() {
         BrowserActivity activity = browser(new Intent());
         AutoCompleteTextView bar = activity.findViewById(R.id.browserUrl);
+        // Unfocused, the bar sends no suggestion request here, whose late answer could reach the next test.
+        bar.setFocusable(false);
         bar.setText("example.com/a");
         bar.onEditorAction(EditorInfo.IME_ACTION_GO);
         assertEquals("http://example.com/a", loaded(activity));
